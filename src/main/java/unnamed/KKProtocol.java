@@ -219,8 +219,8 @@ try {
     if (itemCount>TOO_MUCH) break;
     if (mj.isDatabase==false && mj.slowFind==true) {
         outReply=fileIn.read(tempStr,outReply,flag,txt,memoName);
-        // The reader's count is taken over and its counter cleared for the next line.
-        itemCount=fileIn.items;
+        // The reader's count is added and its counter cleared for the next line.
+        itemCount+=fileIn.items;
         fileIn.items=0;
     }
     //=======================================
@@ -237,12 +237,12 @@ try {
       // The search text is lowercased before binding, so the database receives it in lower case.
       String [] params=getQueryParams(tempStr,txt.toLowerCase());
       // A query that needs the search text is skipped, with a notice, when none was given.
-      if (txt.length()==0 && (params[1].indexOf("SEARCHFOR"))!=-1) {
+      if (txt.length()==0 && (tempStr.indexOf("SEARCHFOR"))!=-1) {
         outReply.add(new String(new StringBuffer(memoName).append("---This query requires a search string").append("\n\n").toString()));
         continue;
       }
       outReply=queryODBCbase.executeQuery(params,outReply,flag,tempStr);
-      itemCount=queryODBCbase.items;
+      itemCount+=queryODBCbase.items;
       queryODBCbase.items=0;
     }
   //=====================================
@@ -306,6 +306,7 @@ private void search (String searchStrng,String wheretoSearch,String toSearchAll)
       // 11-4-5=2, which is the last index of Notes. It is bypassed when searching all.
       if (fileName.lastIndexOf(wheretoSearch)==fileName.length()-ext.length()-wheretoSearch.length() || searchAllSubAreas==true) {
         memoObj=(Memo)db.allContents.get(workFiles.elementAt(i));
+        previousLine=null; //each memo starts with no carried-over line
         for (int j=0;j<memoObj.data.size();j++) {//one compressed chunk at a time
           tempStr=extract((byte [])memoObj.data.elementAt(j));
           // A chunk boundary can split a line, so the last line of the previous chunk is joined
