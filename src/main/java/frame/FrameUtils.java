@@ -87,7 +87,7 @@ public class FrameUtils {
    * @param s the String to insert a space into
    * @param breaks The Vector of breaking characters
    * @return the original string unchanged if no character from breaks is
-   *  present, otherwise the string with the inserted space
+   *  present or no tag follows it, otherwise the string with the inserted space
    */
   public StringBuffer expandSegBreak(String s,
           Vector breaks) {
@@ -99,12 +99,12 @@ public class FrameUtils {
       // that is present wins.
       space = s.indexOf(((String)breaks.elementAt(q)).trim());
       if (space != -1) {
+        backbuff = new StringBuffer(s);
         if(space < s.length() - 1 && s.charAt(space + 1) == '<') {
-          backbuff = new StringBuffer(s);
+          // The space goes right after the break character, for example "end.<b>" becomes "end.
+          // <b>".
+          backbuff.insert(space + 1, ' ');
         } 
-        // The space goes right after the break character, for example "end.<b>" becomes "end.
-        // <b>".
-        backbuff.insert(space + 1, ' ');
         return backbuff;
       }
     }

@@ -32,6 +32,7 @@ public class TradosTok {
      */
     public TradosTok(PushbackInputStream in) {
         this.in = in;
+        initIgnoreGroups();
         skipToPar();
     }
 
