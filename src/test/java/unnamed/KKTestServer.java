@@ -50,13 +50,14 @@ class KKTestServer {
     write(area,"manual.doc",DOC);
     write(area,"page.html",HTML);
     write(area,"memory.tm",TM);
-    write(area,"guide.mif",new String(Files.readAllBytes(Paths.get(KKTestServer.class.getResource("/sample.mif").toURI()))));
+    Files.copy(Paths.get(KKTestServer.class.getResource("/sample.mif").toURI()),new File(area,"guide.mif").toPath());
     write(area,"files.slo",slowA+"\n"+slowB+"\n");
     write(area,"stock.mdb",DB_URL+"\tSELECT name, stock FROM parts WHERE name LIKE '%SEARCHFOR%'\tsa\t\n"
       +DB_URL+"\tSELECT count(*) FROM parts\tsa\t\n");
     Connection c=DriverManager.getConnection(DB_URL,"sa","");
     c.createStatement().execute("CREATE TABLE parts(name VARCHAR(20), stock INT);"
       +"INSERT INTO parts VALUES ('toner',4),('paper',10),('o''ring',3)");
+    c.close();
 
     Thread server=new Thread() {
         public void run() {
