@@ -98,9 +98,9 @@ protected void finalize() throws Throwable
 
 								char specialChar = getFrameNum.translateHexToString(hexVal);
 
-								// Codes above 32 go through toWin; codes below 32 are written back
+								// Codes from 32 up go through toWin; codes below 32 are written back
 								// as the original escape.
-								if (specialChar > 32)
+								if (specialChar >= 32)
 									oBuf.write((char) toWin(specialChar));
 								else
 									// restore to source
@@ -108,8 +108,8 @@ protected void finalize() throws Throwable
 										oBuf.write("\\x" + hexVal + " ");
 							}
 							else
-								// not a 2 digit escape: write the chars back unchanged
-								oBuf.write(new String(hexVal));
+								// not a 2 digit escape: write the escape back unchanged
+								oBuf.write("\\x" + hexVal);
 						}
 						else
 							if (current == '\\') // write escape

@@ -99,6 +99,16 @@ protected void finalize() throws Throwable
 		{
 			System.out.println("NullPointerException in extract.java");
 		}
+		finally
+		{
+			try
+			{
+				if (fInput != null) fInput.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
    return vTags;
 	}//end getTags();
 

@@ -49,7 +49,8 @@ public class FileUtils
           int fileSize = new Long(file.length()+ file.length()/3).intValue();
 	  sw = new StringWriter ( );
 	    //read it in and remove line break elements
-	    BufferedInputStream fInput = new BufferedInputStream(new FileInputStream(file), fileSize);
+	    // An empty file still needs a buffer of at least one byte.
+	    BufferedInputStream fInput = new BufferedInputStream(new FileInputStream(file), Math.max(fileSize, 1));
 
 		while (  (cCur = fInput.read()) != -1)
 	         {

@@ -301,8 +301,9 @@ public class FrameAssemble
 		{
 		    return;
 		}
-		String prepend = null;
-		// Marker type 2 gives an "<Index>" prefix; type 9 or an XRefSrcText gives "<XRef>".
+		String prepend = "";
+		// Marker type 2 gives an "<Index>" prefix; type 9 or an XRefSrcText gives "<XRef>". Header
+		// and footer markers get none.
 		if (currMarkerType == 2)
 		{
 		    prepend = "<Index>";

@@ -123,7 +123,7 @@ public class FrameExtract
 			}
 			normalStrings.stringsstored.trimToSize();
 			CharTranslation charT = new CharTranslation();
-			returnString = new String();
+			String allText = new String();
 			aSegment sss = null;
 
 			for (Enumeration e = normalStrings.stringsstored.elements(); e.hasMoreElements(); )
@@ -133,9 +133,11 @@ public class FrameExtract
 		    	sss.textContents = charT.frameToWinChars(sss.textContents);
 
 		    	// Every segment, the last one included, is followed by CRLF.
-		    	returnString = returnString + sss.textContents + eof;
+		    	allText = allText + sss.textContents + eof;
 
 			}
+			// returnString is set only once the whole text is there.
+			returnString = allText;
 			fr.close();
 			inText.close();
 	    }
@@ -155,8 +157,18 @@ public class FrameExtract
 	    {
 		 	System.out.println("NullPointerException in extract.java");
 	    }
-	    // After a caught exception, whatever was stored so far is returned; returnString may still
-	    // be null.
+	    finally
+	    {
+			try
+			{
+				if (fr != null) fr.close();
+			}
+			catch (IOException ioe)
+			{
+			}
+	    }
+	    // After a caught exception, whatever was stored so far is returned and returnString stays
+	    // null, which tells the caller the extraction failed.
 	    return normalStrings.stringsstored;
 	}
 }

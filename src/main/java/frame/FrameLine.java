@@ -452,8 +452,9 @@ public class FrameLine {
 			else{
 				
 				
-				String markerStuff = null;
-				// Marker type 2 gets the <Index> prefix. Type 9 and XRefSrcText get <XRef>.
+				String markerStuff = "";
+				// Marker type 2 gets the <Index> prefix. Type 9 and XRefSrcText get <XRef>. Header and
+				// footer markers get none.
 				if (currMarkerType == 2){
 					markerStuff = "<Index>";
 				}

@@ -151,10 +151,10 @@ public class FrameUtils {
   
   /**
    * Returns the trimmed text after the first theTag. For example "<PgfTag Body>" with "<PgfTag"
-   * gives "Body>".
+   * gives "Body>". It returns null when theTag is absent.
    */
   public String getStatementValue(String source, String theTag) {
-    int startAt   = 0;
+    int startAt   = source.indexOf(theTag);
     int endAt     = 0;
     int statBeg   = source.indexOf(theTag) + theTag.length();
     if (startAt != -1 && statBeg != -1)
@@ -165,14 +165,14 @@ public class FrameUtils {
   
   /**
    * Returns the trimmed text between theTag and the next endTag after it. It returns null when
-   * endTag does not follow.
+   * theTag is absent or endTag does not follow.
    */
   public String getStatementValue(String source, String theTag, String endTag) {
-    int startAt   = 0;
+    int startAt   = source.indexOf(theTag);
     int endAt     = 0;
     int statBeg   = source.indexOf(theTag) + theTag.length();
     int statEnd   = source.indexOf(endTag,statBeg);
-    if (statEnd != -1 && statBeg != -1)
+    if (statEnd != -1 && startAt != -1)
       return source.substring(statBeg,statEnd).trim();
     else
       return null;
@@ -183,11 +183,11 @@ public class FrameUtils {
    */
   public String getStatementValue(
           String source, String theTag, String endTag, boolean noTrim) {
-    int startAt   = 0;
+    int startAt   = source.indexOf(theTag);
     int endAt     = 0;
     int statBeg   = source.indexOf(theTag) + theTag.length();
     int statEnd   = source.indexOf(endTag,statBeg);
-    if (statEnd != -1 && statBeg != -1)
+    if (statEnd != -1 && startAt != -1)
       return source.substring(statBeg,statEnd);
     else
       return null;
@@ -223,8 +223,8 @@ public class FrameUtils {
     
   /**
    * Moves the text up to the first sentence break into segsToBuild and returns the rest. It
-   * returns "" when the whole input became one segment, and the input unchanged when the text
-   * before the break ends with a notBreakAt entry.
+   * returns "" when the whole input became one segment, and the input unchanged when it has no
+   * break or the text before the break ends with a notBreakAt entry.
    */
   public StringBuffer initSegment(
           String addAsSeg,
@@ -239,6 +239,8 @@ public class FrameUtils {
     Object readIt = null;
     // breakat points at the mark itself, since every break string starts with it.
     breakat = containsSegBreak(addAsSeg,segBreaks,0);
+    if (breakat == -1)
+      return new StringBuffer(addAsSeg);
     try {
       if(breakat == addAsSeg.length()-1) {
         segsToBuild.addElement(

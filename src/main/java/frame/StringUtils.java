@@ -54,13 +54,14 @@ public class StringUtils {
       else if(word.length() == 0)
         return word;
       else {
-        // Segments lose only space characters, keeping tabs. Other words lose all whitespace.
+        // Segments lose only space characters, keeping tabs. Other words lose all whitespace. A
+        // word of whitespace alone becomes "".
         if(wordIsSegment) {
-          while(Character.isSpaceChar(word.charAt(0)))
+          while(word.length() > 0 && Character.isSpaceChar(word.charAt(0)))
             word = word.substring(1);
         }
         else {
-          while(Character.isWhitespace(word.charAt(0)))
+          while(word.length() > 0 && Character.isWhitespace(word.charAt(0)))
             word = word.substring(1);
         }
       }

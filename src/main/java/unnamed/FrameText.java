@@ -51,7 +51,9 @@ public class FrameText  {
       dataObj.addArray(out.toByteArray());
       compress.close();
       out.close();
-      System.out.println("LOADED "+fileName);
+      // FrameExtract leaves returnString null when the extraction failed.
+      if (contentString == null) System.out.println(fileName+" NOT loaded");
+      else System.out.println("LOADED "+fileName);
     } catch (ZipException ze) {
 
     } catch (IOException e) {

@@ -2,17 +2,22 @@ package frame;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.LineNumberReader;
+import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import unnamed.FrameText;
 
 /**
  * The MIF text filter and its helpers.
@@ -28,11 +33,27 @@ class FrameExtractTest {
     // Reference page text, hidden conditional text and a string equal to a paragraph tag are
     // left out; the table's cell comes at its anchor.
     assertEquals("<XRefDef>See <$paratext>\r\n"
+      +"Chapter footer\r\n"
       +"Check the cable.\r\n"
       +"Then switch it on.\r\n"
       +"<Index>apples\r\n"
       +"Caf\u00e9 menu<End Conditional>\r\n"
+      +"Table footer\r\n"
       +"Cell text here.\r\n",new FrameExtract(mif).returnString);
+  }
+
+  @Test
+  void frameTextReportsAFileItCannotRead() {
+    PrintStream out=System.out;
+    ByteArrayOutputStream log=new ByteArrayOutputStream();
+    System.setOut(new PrintStream(log));
+    try {
+      new FrameText().loadFile(new File(dir,"missing.mif").getPath());
+    }
+    finally {
+      System.setOut(out);
+    }
+    assertTrue(log.toString().contains("missing.mif NOT loaded"));
   }
 
   @Test
@@ -54,10 +75,25 @@ class FrameExtractTest {
   }
 
   @Test
+  void segmentHelpersLeaveTextWithoutABreakOrTag() {
+    Vector breaks=new Vector();
+    FrameUtils fu=new FrameUtils();
+    fu.breakSegmentAt(breaks);
+    Vector segs=new Vector();
+    assertEquals("No break",fu.initSegment("No break",segs,new Vector(),breaks,1).toString());
+    assertEquals(0,segs.size());
+    assertEquals("",StringUtils.removeInitialWhiteSpace("  ",true));
+    assertNull(fu.getStatementValue("<TextRectID 8>","<MType ",">"));
+  }
+
+  @Test
   void writeBackHelpers() throws Exception {
     FrameUtils fu=new FrameUtils();
     LineNumberReader book=new LineNumberReader(new StringReader(
       "<ParaLine \n <String `One'>\n <Char HardSpace>\n> # end of ParaLine\n<Para \n <String `after'>\n"));
+    File empty=new File(dir,"empty.mif");
+    empty.createNewFile();
+    assertEquals("",FileUtils.loadWholeFile(empty.getPath(),true));
     Vector block=new Vector();
     assertFalse(fu.readBlock(book,"Para",block));
     assertEquals(4,block.size());
