@@ -32,8 +32,8 @@ public class StringhaPulita
         char bug=0;
 		int iT = 0;
 
-		// Index 0 is never visited, so the first char is always kept.
-		for ( int j=fixChop.length()-1; (j != 0) && (breakit==false);  j--)
+		// Index 0 is never visited, so the first char is always kept. An empty buffer is not scanned.
+		for ( int j=fixChop.length()-1; (j > 0) && (breakit==false);  j--)
 		{
 		     switch(fixChop.charAt(j))   
 		    	{

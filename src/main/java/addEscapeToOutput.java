@@ -47,10 +47,10 @@ public class  addEscapeToOutput
   public char  translateHexToString(StringBuffer hexVal)
   {
  	String hex = "0123456789abcdef";
-    // Example: "d5" gives 13*16+5 = 213. Only lowercase digits are found; any other char counts as
-    // -1.
+    // Example: "d5" or "D5" gives 13*16+5 = 213. The digits are lowercased first; any other char
+    // counts as -1.
     ant = (char)
-     ((hex.indexOf(hexVal.charAt(0))*16) + hex.indexOf(hexVal.charAt(1)));
+     ((hex.indexOf(Character.toLowerCase(hexVal.charAt(0)))*16) + hex.indexOf(Character.toLowerCase(hexVal.charAt(1))));
 	return ant;
   }
 

@@ -18,6 +18,7 @@ class StringhaPulitaTest {
   void chopEndDropsTrailingTagsOnlyWhenAsked() {
     assertEquals("abc",sp.chopEnd(new StringBuffer("abc <b> "),true).toString());
     assertEquals("abc <b>",sp.chopEnd(new StringBuffer("abc <b> "),false).toString());
+    assertEquals("",sp.chopEnd(new StringBuffer(""),true).toString());
   }
 
   @Test
@@ -53,9 +54,10 @@ class StringhaPulitaTest {
   }
 
   @Test
-  void addEscapeToOutputDecodesLowercaseHex() throws Exception {
+  void addEscapeToOutputDecodesHexOfEitherCase() throws Exception {
     addEscapeToOutput esc=new addEscapeToOutput();
     assertEquals('?',esc.translateHexToString(new StringBuffer("3f")));
+    assertEquals('?',new unnamed.addEscapeToOutput().translateHexToString(new StringBuffer("3F")));
     BufferedInputStream in=new BufferedInputStream(new ByteArrayInputStream("x3fz".getBytes()));
     in.mark(10);
     in.read();

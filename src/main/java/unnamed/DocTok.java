@@ -105,9 +105,9 @@ public class DocTok {
             System.out.println(" tokenizer failed");
             return null;
         }
-        // The loop only ends at end of stream. Chars gathered since the last line end are not
-        // returned.
-        if (tchar == -1) {
+        // The loop only ends at end of stream. Chars gathered since the last line end are returned
+        // as the last token.
+        if (tchar == -1 && tempBuff.length() == 0) {
             return null;
         }
         return tempBuff;
@@ -176,8 +176,8 @@ public class DocTok {
     public void skipToPar() {
         StringBuffer temp = null;
         String currentToken = null;
-        // Tokens keep their CR or NL. Only a token cut off before a null char can equal "\par" or
-        // "\pard" exactly. At end of stream this returns without a match.
+        // Tokens are whole lines that keep their CR or NL, so the marker is looked for anywhere in
+        // the token; "\par" also finds "\pard". At end of stream this returns without a match.
         do {
             temp = getToken();
             if (temp == null) {
@@ -185,6 +185,6 @@ public class DocTok {
             }
             currentToken = new String(temp);
             System.out.println(">"+temp+"<");
-        } while (!(currentToken.equals("\\par") || currentToken.equals("\\pard")));
+        } while (currentToken.indexOf("\\par") == -1);
     }
 }

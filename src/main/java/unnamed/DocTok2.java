@@ -120,9 +120,8 @@ public class DocTok2 {
                     trashy = false;
                 }
                 
-                if (currentToken.length() > 1) {
+                if (currentToken.length() > 0) {
                     buff = buff.append(temp);
-		    buff.append("\r\n");
                 }
 
                 break;

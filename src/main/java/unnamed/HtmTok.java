@@ -69,18 +69,19 @@ public class HtmTok extends HTMLEditorKit.ParserCallback {
     public void handleText(char[] entry, int pos) {
 	StringBuffer cleanStuff = new StringBuffer(new String(entry));
 	int length = cleanStuff.length();
-        // Deleting shifts later chars left, and i is not stepped back. Three spaces shrink to two,
-        // and the last char is never checked.
+        // Deleting a space shifts later chars left, and i is not stepped back. Three spaces shrink to
+        // two, and the last char is never checked. After a CR or LF is deleted, i is stepped back so
+        // the char that moved into its place is checked too.
         for (int i = 0; i < (length-1); i++) {
 	    if (cleanStuff.charAt(i) == ' ') {
 		if (cleanStuff.charAt(i+1) == ' ')
 		    cleanStuff.deleteCharAt(i);
 	    }
 	    else if (cleanStuff.charAt(i) == '\r') {
-		    cleanStuff.deleteCharAt(i);
+		    cleanStuff.deleteCharAt(i--);
 	    }
 	    else if (cleanStuff.charAt(i) == '\n') {
-		    cleanStuff.deleteCharAt(i);
+		    cleanStuff.deleteCharAt(i--);
 	    }
 	    length = cleanStuff.length();
 	}

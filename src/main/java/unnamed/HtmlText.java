@@ -22,9 +22,9 @@ public class HtmlText  {
     HtmTok et = null;
     String contentString = null;
     byte rawline[] = null;
+    InputStreamReader fr = null;
 
     try {
-      InputStreamReader fr = null;
       File chFile = new File(fileName);
       totalin = totalin+chFile.length();
       // FileReader decodes with the platform default charset.
@@ -63,6 +63,11 @@ public class HtmlText  {
     } catch (IOException e) {
       e.printStackTrace();
       System.out.println(fileName+" NOT loaded");
+    } finally {
+      try {
+        if (fr != null) fr.close();
+      } catch (IOException e) {
+      }
     }
     // After an exception the Memo holds only arrays added before it.
     return dataObj;

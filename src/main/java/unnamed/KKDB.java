@@ -34,8 +34,8 @@ public class KKDB {
 	    DeflaterOutputStream compress = null;
 	    int runningTot = 0;
 	    Memo dataObj = new Memo();
+	    FileInputStream fs = null;
 	    try {
-		FileInputStream fs = null;
 
 		File chFile = new File(fileName);
 		totalin = totalin + chFile.length();
@@ -48,8 +48,8 @@ public class KKDB {
 		else if (fileName.endsWith(".slo".toUpperCase()) || fileName.endsWith(".slo"))
 		    dataObj.slowFind=true;
 
-		// fileName must contain a dot. Otherwise lastIndexOf gives -1 and substring throws.
-		String extension = fileName.substring(fileName.lastIndexOf("."));
+		// A file name without a dot has the extension "".
+		String extension = fileName.substring(fileName.lastIndexOf(".")>fileName.lastIndexOf(pathSep) ? fileName.lastIndexOf(".") : fileName.length());
 		// Keeps only the base name, "dir/report.txt" giving "report", used for the log lines.
 		fileName = fileName.substring(fileName.lastIndexOf(pathSep)+1,fileName.length()-extension.length());
 
@@ -95,6 +95,11 @@ public class KKDB {
 	    } catch (IOException e) {
 		e.printStackTrace();
 		System.out.println(fileName+" NOT loaded");
+	    } finally {
+		try {
+		    if (fs != null) fs.close();
+		} catch (IOException e) {
+		}
 	    }
 	return dataObj;
     }
@@ -166,7 +171,7 @@ public class KKDB {
 	}
 	System.out.println("FINISHED LOADING ---- HAVE FUN");
 	NumberFormat nf = NumberFormat.getInstance();
-	System.out.println ("Loaded "+nf.format(i)+" files of "+nf.format(files.size()));
+	System.out.println ("Loaded "+nf.format(allContents.size())+" files of "+nf.format(files.size()));
 	System.out.println ("Total in: "+nf.format(totalin)+" ------ compressed: "+nf.format(totalout));
 
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.StringReader;
@@ -46,9 +47,10 @@ public class KKProtocol {
 private String extract(byte [] oneGroup) {
 
   // Inflates one compressed chunk of a memo into text, decoding with the platform charset as
-  // RtfToText used when encoding. An IOException ends decoding and returns what was read so far.
+  // RtfToText used when encoding. The bytes are decoded once at the end, so a character split
+  // between two reads stays whole. An IOException ends decoding and returns what was read so far.
   Object obj=null;
-  StringBuffer strBuff=new StringBuffer();
+  ByteArrayOutputStream strBuff=new ByteArrayOutputStream();
   byte [] buff=new byte [60000];
   int nBytes=0;
   try {
@@ -60,16 +62,16 @@ private String extract(byte [] oneGroup) {
       if (nBytes<60000) {
         byte [] b=new byte [nBytes];
         System.arraycopy(buff,0,b,0,nBytes);
-        strBuff.append(new String(b));
+        strBuff.write(b,0,nBytes);
       }
-      else strBuff.append(new String(buff));
+      else strBuff.write(buff,0,nBytes);
     }
     deflatS.close();
   }
   catch (IOException ioe) {
   }
 
-  return new String(strBuff);
+  return strBuff.toString();
 }
 //--------------------------------------------------------------------------------
 private String [] getQueryParams(String file, String searchStr) {
@@ -86,13 +88,13 @@ private String [] getQueryParams(String file, String searchStr) {
 //----------------------
     try {
       // If a line has no tab, substring throws below. The exception is printed and any entries not
-      // yet set stay null.
+      // yet set stay null. A line of url and query alone is complete.
       tabPos[1]=file.indexOf((int)'\t');
       tabPos[2]=file.indexOf((int)'\t',tabPos[1]+1);
       tabPos[3]=file.indexOf((int)'\t',tabPos[2]+1);
       tabPos[4]=file.indexOf((int)'\t',tabPos[3]+1);
       params[0]=file.substring(0,tabPos[1]);
-      params[1]=file.substring(tabPos[1],tabPos[2]);
+      params[1]=(tabPos[2]==-1) ? file.substring(tabPos[1]) : file.substring(tabPos[1],tabPos[2]);
       if (params[1].indexOf("SEARCHFOR")!=-1) {
         String [] bound=bindSearchText(params[1],searchStr); //pass thru the text sent by client as a query parameter
         params[1]=bound[0];
@@ -102,7 +104,8 @@ private String [] getQueryParams(String file, String searchStr) {
       if (tabPos[2]==-1) params[2]="";
       else if (tabPos[2]!=-1 && tabPos[3]!=-1) params[2]=file.substring(tabPos[2]+1,tabPos[3]);
       else if (tabPos[2]!=-1 && tabPos[3]==-1) params[2]=file.substring(tabPos[2]+1);
-      if (tabPos[3]==-1) params[3]="";
+      // Without a user name field the search for the next tab starts at 0 and finds tabPos[1].
+      if (tabPos[2]==-1 || tabPos[3]==-1) params[3]="";
       else  params[3]=file.substring(tabPos[3]+1);
     }
     catch (Exception e) {e.printStackTrace();}
@@ -153,8 +156,7 @@ private void initializeSubAreas(String area) {
 
   // Lists the memos lying directly in a directory named area, without extension, sorted, and
   // followed by ...up one level. workFiles gets their full paths in key order, not sorted order,
-  // replacing the previous area's list. Every key must contain a '.', or the extension lookup
-  // throws.
+  // replacing the previous area's list. A memo without an extension has the extension "".
   Object obj=null;
   Vector subAreaNames=new Vector();
 
@@ -166,7 +168,7 @@ private void initializeSubAreas(String area) {
 
   while (memoKeys.hasMoreElements()) {
     memoName=(String)memoKeys.nextElement();
-    String ext=memoName.substring(memoName.lastIndexOf("."));
+    String ext=memoName.substring(memoName.lastIndexOf(".")>memoName.lastIndexOf(pathSep) ? memoName.lastIndexOf(".") : memoName.length());
     if (memoName.endsWith(new StringBuffer(String.valueOf(area)).append(pathSep).append(memoName.substring(memoName.lastIndexOf(pathSep)+1)).toString())) {
       subAreaNames.add(new StringBuffer(memoName.substring(memoName.lastIndexOf(pathSep)+1,memoName.length()-ext.length())).append("\n").toString());
       workFiles.add(memoName);
@@ -301,10 +303,11 @@ private void search (String searchStrng,String wheretoSearch,String toSearchAll)
   if (searchStrng!=null && wheretoSearch!=null) {
     for (int i=0;i<workFiles.size();i++) {
       String fileName=(String)workFiles.elementAt(i);
-      String ext=fileName.substring(fileName.lastIndexOf("."));
-      // This is a suffix test on the base name. For example, a/Notes.txt with Notes gives
-      // 11-4-5=2, which is the last index of Notes. It is bypassed when searching all.
-      if (fileName.lastIndexOf(wheretoSearch)==fileName.length()-ext.length()-wheretoSearch.length() || searchAllSubAreas==true) {
+      String ext=fileName.substring(fileName.lastIndexOf(".")>fileName.lastIndexOf(pathSep) ? fileName.lastIndexOf(".") : fileName.length());
+      // This tests that the base name is wheretoSearch, separator included. For example, a/Notes.txt
+      // with Notes gives 11-4-5-1=1, the last index of /Notes, and a/MyNotes.txt does not match. It
+      // is bypassed when searching all.
+      if (fileName.lastIndexOf(pathSep+wheretoSearch)==fileName.length()-ext.length()-wheretoSearch.length()-1 || searchAllSubAreas==true) {
         memoObj=(Memo)db.allContents.get(workFiles.elementAt(i));
         previousLine=null; //each memo starts with no carried-over line
         for (int j=0;j<memoObj.data.size();j++) {//one compressed chunk at a time

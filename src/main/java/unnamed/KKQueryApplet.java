@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -137,7 +138,8 @@ public void destroy() {
 //---------------------------------------------------------------------
 private String extract(FilterInputStream in) {
 
-  StringBuffer strBuff=new StringBuffer();
+  // The bytes are decoded once at the end, so a character split between two reads stays whole.
+  ByteArrayOutputStream strBuff=new ByteArrayOutputStream();
   byte [] buff=new byte [60000];
   int nBytes=0;
   try {
@@ -147,13 +149,13 @@ private String extract(FilterInputStream in) {
       if (nBytes<60000) {
         byte [] b=new byte [nBytes];
         System.arraycopy(buff,0,b,0,nBytes);
-        strBuff.append(new String(b));
+        strBuff.write(b,0,nBytes);
       }
-      else strBuff.append(new String(buff));
+      else strBuff.write(buff,0,nBytes);
     }
   } catch (IOException ioe) {
   }
-  return new String(strBuff);
+  return strBuff.toString();
   }
 //=========================================================================================================
 public void init() {
@@ -244,7 +246,7 @@ public void paint(Graphics g) {
     in =  new BufferedInputStream(kkSocket.getInputStream());
     updateAreaList(extract(in));
   } catch (UnknownHostException e) {
-    System.err.println("Don't know about host: " + address);
+    System.err.println("Don't know about host: " + host);
     System.exit(1);
   } catch (Exception e) {
     System.err.println("Couldn't get I/O for the connection to server.");

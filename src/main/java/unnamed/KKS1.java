@@ -65,6 +65,10 @@ try {
   catch (NullPointerException npe) {npe.printStackTrace();
   }
   catch (IOException e) {e.printStackTrace();}
+  finally {
+    // A connection that fails mid-request is closed too; closing the socket closes its streams.
+    try {socket.close();} catch (IOException e) {}
+  }
 
   }
 }//EOF

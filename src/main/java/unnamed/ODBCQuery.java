@@ -32,9 +32,9 @@ public KKOutStream executeQuery(String [] params,KKOutStream output,boolean flag
   userName = params[2];
   password = params[3];
 
-
+  Connection connection=null;
   try {
-       Connection connection=DriverManager.getConnection(url,userName,password);
+       connection=DriverManager.getConnection(url,userName,password);
        ResultSet rs;
        // A bound value comes from bindSearchText and fills the single ? placeholder. Without one,
        // the query runs as written.
@@ -71,6 +71,14 @@ public KKOutStream executeQuery(String [] params,KKOutStream output,boolean flag
   }
   catch (Exception e) {
     e.printStackTrace();
+    output.add("The query failed -- see the server log"+"<--Database"+"\n\n");
+  }
+  finally {
+    // Closing the connection closes its statement and result set too.
+    try {
+      if (connection!=null) connection.close();
+    }
+    catch (Exception e) {}
   }
 
 return output;

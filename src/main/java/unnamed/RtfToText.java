@@ -28,13 +28,14 @@ long totalin=0;
     String pathnameWithExt=null;
 
     Memo memObj=new Memo(); // for returning stuff;
+    FileInputStream fin=null;
     try {
     //=======
       Object obj=null;
       byte [] readbuff=null;
       byte [] readbuff2=null;
       File f=new File(filePath);
-      FileInputStream fin = new FileInputStream(f);
+      fin = new FileInputStream(f);
       totalin=f.length();
       ByteArrayOutputStream bout= new ByteArrayOutputStream();
       DeflaterOutputStream deflaterOut = new DeflaterOutputStream ( bout );
@@ -72,6 +73,12 @@ long totalin=0;
         catch (ZipException zee) { }
         catch (IOException ie) {ie.printStackTrace();
         System.out.println(filePath+" NOT loaded");
+        }
+        finally {
+          try {
+            if (fin!=null) fin.close();
+          }
+          catch (IOException ie) {}
         }
     // After a ZipException or IOException, the Memo is returned with whatever chunks were added
     // before it.

@@ -178,7 +178,10 @@ public class RtfTok {
             while (!(str.startsWith("\\par") || str.startsWith("\\cell") || (str == null))) {
                 if (isKword) {
                     if (skipHeader(str)) {
-                        nb = getToken();
+                        // A skipped group that runs to the end of the stream leaves no token.
+                        if ((nb = getToken()) == null) {
+                            break;
+                        }
                         str = new String(nb);
                         continue;
                     }
@@ -238,9 +241,8 @@ public class RtfTok {
         // SET RIGHT START POINT IN FILE
         while ((nb = getToken()) != null) {
             str = new String(nb);
-            // Tokens are compared exactly, so a "\par " returned with its trailing space does not
-            // stop the scan.
-            if (str.equals("\\par") || str.equals("\\pard")) {  // a little weird condition!
+            // A control word keeps the space that ends it, so "\par " is trimmed before the compare.
+            if (str.trim().equals("\\par") || str.trim().equals("\\pard")) {  // a little weird condition!
                 break;
             } else {
                 sb = nb;
@@ -250,12 +252,12 @@ public class RtfTok {
     } // end skipToPar
 
     /**
-     * Two lowercase hex digits become one char: "e9" gives 14 * 16 + 9 = 233.
+     * Two hex digits of either case become one char: "e9" gives 14 * 16 + 9 = 233.
      */
     public char[] translateHexToString(StringBuffer hex) {
         char[] charXY = new char[1];
         String str = "0123456789abcdef";
-        charXY[ 0] = (char) ((str.indexOf(hex.charAt(0))) * 16 + str.indexOf(hex.charAt(1)));
+        charXY[ 0] = (char) ((str.indexOf(Character.toLowerCase(hex.charAt(0)))) * 16 + str.indexOf(Character.toLowerCase(hex.charAt(1))));
         return charXY;
     }
 }

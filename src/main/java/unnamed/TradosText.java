@@ -25,9 +25,10 @@ public class TradosText {
         Memo stream = new Memo();
         totalin = 0;
         int arsize = 0;
+        FileInputStream fi = null;
         try {
             File fin = new File(fileName);
-            FileInputStream fi = new FileInputStream(fin);
+            fi = new FileInputStream(fin);
             // totalin is the file size in bytes.
             totalin = fin.length();
 
@@ -74,6 +75,11 @@ public class TradosText {
 
             ie.printStackTrace();
             System.out.println(fileName + " NOT loaded");
+        } finally {
+            try {
+                if (fi != null) fi.close();
+            } catch (IOException e) {
+            }
         }
         return stream;
     } // loadFile()

@@ -196,7 +196,10 @@ public class TradosTok {
             while (!(str.equals("</TrU>"))) {
                 if (isKword) { // control word first char == '\\'
                     if (skipHeader(str)) {  // get the next token if header
-                        nb = getToken();
+                        // A skipped group that runs to the end of the stream leaves no token.
+                        if ((nb = getToken()) == null) {
+                            break;
+                        }
                         str = new String(nb);
                         continue;
                     }
@@ -233,7 +236,7 @@ public class TradosTok {
     /**
      * Turns "...<Seg L=EN-US>Hello<Seg L=DE-DE>Hallo" into "Hello\tHallo". Text before the first
      * language tag is dropped and the second tag becomes a tab. Without any "<Seg L=" the buffer
-     * is returned unchanged; once one is found, a second is expected after it.
+     * is returned unchanged, and with only one the text after it is returned.
      */
     private StringBuffer removeStartAndMiddle(StringBuffer sb) {
         int uin = 0;
@@ -250,6 +253,10 @@ public class TradosTok {
         outx = outx.substring(endOfLang + 1); // skip LangId
 
         toTrim = outx.indexOf("<Seg L=");
+        // A unit with a single segment, as when the memory ends inside it, keeps that segment.
+        if (toTrim == -1) {
+            return new StringBuffer(outx);
+        }
         endOfLang = outx.indexOf(">", toTrim + 6);
         tmp = outx.substring(endOfLang + 1); // skip LangId
 
@@ -307,12 +314,12 @@ public class TradosTok {
     } // end skipToPar
 
     /**
-     * "e9" gives 14 * 16 + 9 = 233; only lowercase digits are in the lookup string.
+     * "e9" or "E9" gives 14 * 16 + 9 = 233; the digits are lowercased before the lookup.
      */
     public char[] translateHexToString(StringBuffer hex) {
         char[] charXY = new char[1];
         String str = "0123456789abcdef";
-        charXY[ 0] = (char) ((str.indexOf(hex.charAt(0))) * 16 + str.indexOf(hex.charAt(1)));
+        charXY[ 0] = (char) ((str.indexOf(Character.toLowerCase(hex.charAt(0)))) * 16 + str.indexOf(Character.toLowerCase(hex.charAt(1))));
         return charXY;
     }
 }

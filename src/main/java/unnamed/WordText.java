@@ -26,11 +26,12 @@ public class WordText {
         Memo stream = new Memo();
         totalin = 0;
         int arsize = 0;
+        InputStreamReader fr = null;
         try {
             File fin = new File(fileName);
             // FileReader decodes with the platform default charset; totalin is still the size in
             // bytes.
-            InputStreamReader fr = new FileReader(fin);
+            fr = new FileReader(fin);
             totalin = fin.length();
 
             //deflater out for one array
@@ -74,6 +75,11 @@ public class WordText {
 
             ie.printStackTrace();
             System.out.println(fileName + " NOT loaded");
+        } finally {
+            try {
+                if (fr != null) fr.close();
+            } catch (IOException e) {
+            }
         }
         return stream;
     } // loadFile()

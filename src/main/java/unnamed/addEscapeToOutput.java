@@ -42,8 +42,8 @@ public class addEscapeToOutput {
 
     public char translateHexToString(StringBuffer hex) {
         String str = "0123456789abcdef";
-        // Also stores the result in ant; "3f" gives 3 * 16 + 15 = 63.
-        ant = (char) ((str.indexOf(hex.charAt(0))) * 16 + str.indexOf(hex.charAt(1)));
+        // Also stores the result in ant; "3f" or "3F" gives 3 * 16 + 15 = 63.
+        ant = (char) ((str.indexOf(Character.toLowerCase(hex.charAt(0)))) * 16 + str.indexOf(Character.toLowerCase(hex.charAt(1))));
         return ant;
     }
 }

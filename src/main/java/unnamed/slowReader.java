@@ -26,8 +26,9 @@ public class slowReader {
         if (fileName.equals("")) {
             return fileData;
         }
+        LineNumberReader in = null;
         try {
-            LineNumberReader in = new
+            in = new
                     LineNumberReader(new FileReader(fileName), 8192);
 
 
@@ -58,6 +59,11 @@ public class slowReader {
             return fileData;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
 
         return fileData;

@@ -16,7 +16,7 @@ import org.junit.jupiter.params.provider.CsvSource;
  */
 class KKServerTest {
 
-  static final String SUB_AREAS="files\nguide\nmanual\nmemory\nnotes\npage\nrouter\nstock\n...up one level\n";
+  static final String SUB_AREAS="files\nguide\nmanual\nmemory\nnotes\npage\nreleasenotes\nrooms\nrouter\nstock\n...up one level\n";
   private KKTestServer.Client client=null;
 
   @BeforeEach
@@ -46,6 +46,7 @@ class KKServerTest {
   @ParameterizedTest
   @CsvSource(delimiter='|', value={
     "notes  | Check the cable",
+    "releasenotes | The release notes name the cable",
     "router | The router needs a cable",
     "manual | The manual covers the cable.",
     "page   | First para about the cable",
@@ -70,6 +71,10 @@ class KKServerTest {
   void queryFileBindsTheSearchTextAndAddsUpItsLines() throws Exception {
     assertEquals("toner | 4 | \n\n3 | \n\nItems returned: 2",search("Toner","stock","false"));
     assertEquals("o'ring | 3 | \n\n3 | \n\nItems returned: 2",client.ask("o'ring","stock","false"));
+    // A line of url and query alone logs in with an empty user name and password.
+    assertEquals("room 4 | \n\nItems returned: 1",client.ask("room","rooms","false"));
+    // Each query closes its connection, so only the one counting is open.
+    assertEquals(1,KKTestServer.sessions());
   }
 
   @Test
@@ -88,9 +93,11 @@ class KKServerTest {
       "Check the cable<--notes",
       "Click the cable\tKlick das Kabel<--memory",
       "First para about the cable<--page",
-      "Items returned: 10",
+      "Items returned: 11",
+      "Nothing found -- there is no match or you did not enter text to search for<--Database",
       "Nothing found -- there is no match or you did not enter text to search for<--Database",
       "The manual covers the cable.<--manual",
+      "The release notes name the cable<--releasenotes",
       "The router needs a cable<--router",
       "cable one<--files  filename: "+KKTestServer.slowA,
       "third cable<--files  filename: "+KKTestServer.slowB),Arrays.asList(lines));

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.zip.InflaterInputStream;
 
 /**
@@ -23,7 +24,8 @@ class KKTestServer {
 
   static final String AREA="kktest";
   static final String DB_URL="jdbc:h2:mem:kkparts;DB_CLOSE_DELAY=-1";
-  static final String RTF="{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\plain The router needs a cable\\par It\\rquote s {\\pict\\pngblip 89504e47}caf\\'e9 blue\\par }";
+  static final String OPEN_URL="jdbc:h2:mem:kkopen;DB_CLOSE_DELAY=-1";
+  static final String RTF="{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\plain The router needs a cable\\par It\\rquote s {\\pict\\pngblip 89504e47}caf\\'E9 blue\\par }";
   static final String TM="<RTF Preamble>\n<FontTable>\n{\\rtf1 \\ansi {\\fonttbl{\\f1 Arial;}}}\n</RTF Preamble>\n"
     +"<TrU>\n<CrD>01012001, 12:00:00\n<CrU>USER\n<Seg L=EN-US>Click {\\fldinst HYPERLINK}the cable\n<Seg L=DE-DE>Klick das Kabel\n</TrU>\n"
     +"<TrU>\n<Seg L=EN-US>Hello world\n<Seg L=DE-DE>Hallo Welt\n</TrU>\n";
@@ -46,6 +48,7 @@ class KKTestServer {
     slowA=write(slow,"a.txt","cable one\nno match\nCable two\n");
     slowB=write(slow,"b.txt","third cable\n");
     write(area,"notes.txt","Toner is stored in room 4.\nCheck the cable\n");
+    write(area,"releasenotes","The release notes name the cable\n");
     write(area,"router.rtf",RTF);
     write(area,"manual.doc",DOC);
     write(area,"page.html",HTML);
@@ -54,9 +57,13 @@ class KKTestServer {
     write(area,"files.slo",slowA+"\n"+slowB+"\n");
     write(area,"stock.mdb",DB_URL+"\tSELECT name, stock FROM parts WHERE name LIKE '%SEARCHFOR%'\tsa\t\n"
       +DB_URL+"\tSELECT count(*) FROM parts\tsa\t\n");
+    write(area,"rooms.mdb",OPEN_URL+"\tSELECT name FROM rooms WHERE name LIKE '%SEARCHFOR%'\n");
     Connection c=DriverManager.getConnection(DB_URL,"sa","");
     c.createStatement().execute("CREATE TABLE parts(name VARCHAR(20), stock INT);"
       +"INSERT INTO parts VALUES ('toner',4),('paper',10),('o''ring',3)");
+    c.close();
+    c=DriverManager.getConnection(OPEN_URL,"","");
+    c.createStatement().execute("CREATE TABLE rooms(name VARCHAR(20));INSERT INTO rooms VALUES ('room 4')");
     c.close();
 
     Thread server=new Thread() {
@@ -72,6 +79,19 @@ class KKTestServer {
     // The area list comes once loading is done, and the server keeps what it loaded in memory.
     new Client().close();
     delete(kkExisted ? area : kk);
+  }
+//---------------------------------------------------------------------
+  /**
+   * The sessions open on the parts database, this one included.
+   */
+  static int sessions() throws Exception {
+
+    Connection c=DriverManager.getConnection(DB_URL,"sa","");
+    ResultSet rs=c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+    rs.next();
+    int n=rs.getInt(1);
+    c.close();
+    return n;
   }
 //---------------------------------------------------------------------
   private static String write(File dir, String name, String text) throws IOException {
