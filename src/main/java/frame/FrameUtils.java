@@ -156,7 +156,7 @@ public class FrameUtils {
   public String getStatementValue(String source, String theTag) {
     int startAt   = source.indexOf(theTag);
     int endAt     = 0;
-    int statBeg   = source.indexOf(theTag) + theTag.length();
+    int statBeg   = startAt + theTag.length();
     if (startAt != -1 && statBeg != -1)
       return source.substring(statBeg).trim();
     else
@@ -170,7 +170,7 @@ public class FrameUtils {
   public String getStatementValue(String source, String theTag, String endTag) {
     int startAt   = source.indexOf(theTag);
     int endAt     = 0;
-    int statBeg   = source.indexOf(theTag) + theTag.length();
+    int statBeg   = startAt + theTag.length();
     int statEnd   = source.indexOf(endTag,statBeg);
     if (statEnd != -1 && startAt != -1)
       return source.substring(statBeg,statEnd).trim();
@@ -185,7 +185,7 @@ public class FrameUtils {
           String source, String theTag, String endTag, boolean noTrim) {
     int startAt   = source.indexOf(theTag);
     int endAt     = 0;
-    int statBeg   = source.indexOf(theTag) + theTag.length();
+    int statBeg   = startAt + theTag.length();
     int statEnd   = source.indexOf(endTag,statBeg);
     if (statEnd != -1 && startAt != -1)
       return source.substring(statBeg,statEnd);

@@ -29,6 +29,14 @@ public class KKDB {
 	run();
     }
 
+    /**
+     * The extension of a path, dot included, or "" when its base name has no dot.
+     */
+    static String extension(String path) {
+	int dot = path.lastIndexOf(".");
+	return dot > path.lastIndexOf(File.separator) ? path.substring(dot) : "";
+    }
+
     public Memo loadFile(String fileName) {
 	    ByteArrayOutputStream out = null;
 	    DeflaterOutputStream compress = null;
@@ -48,8 +56,7 @@ public class KKDB {
 		else if (fileName.endsWith(".slo".toUpperCase()) || fileName.endsWith(".slo"))
 		    dataObj.slowFind=true;
 
-		// A file name without a dot has the extension "".
-		String extension = fileName.substring(fileName.lastIndexOf(".")>fileName.lastIndexOf(pathSep) ? fileName.lastIndexOf(".") : fileName.length());
+		String extension = extension(fileName);
 		// Keeps only the base name, "dir/report.txt" giving "report", used for the log lines.
 		fileName = fileName.substring(fileName.lastIndexOf(pathSep)+1,fileName.length()-extension.length());
 

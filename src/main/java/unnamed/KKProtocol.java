@@ -50,7 +50,7 @@ private String extract(byte [] oneGroup) {
   // RtfToText used when encoding. The bytes are decoded once at the end, so a character split
   // between two reads stays whole. An IOException ends decoding and returns what was read so far.
   Object obj=null;
-  ByteArrayOutputStream strBuff=new ByteArrayOutputStream();
+  ByteArrayOutputStream textBytes=new ByteArrayOutputStream();
   byte [] buff=new byte [60000];
   int nBytes=0;
   try {
@@ -59,19 +59,14 @@ private String extract(byte [] oneGroup) {
     InflaterInputStream deflatS= new InflaterInputStream(bIn);
     while ((nBytes=deflatS.read(buff,0,60000))!=-1) {
       // A short read leaves stale bytes past nBytes in buff, so only the filled part is copied.
-      if (nBytes<60000) {
-        byte [] b=new byte [nBytes];
-        System.arraycopy(buff,0,b,0,nBytes);
-        strBuff.write(b,0,nBytes);
-      }
-      else strBuff.write(buff,0,nBytes);
+      textBytes.write(buff,0,nBytes);
     }
     deflatS.close();
   }
   catch (IOException ioe) {
   }
 
-  return strBuff.toString();
+  return textBytes.toString();
 }
 //--------------------------------------------------------------------------------
 private String [] getQueryParams(String file, String searchStr) {
@@ -168,7 +163,7 @@ private void initializeSubAreas(String area) {
 
   while (memoKeys.hasMoreElements()) {
     memoName=(String)memoKeys.nextElement();
-    String ext=memoName.substring(memoName.lastIndexOf(".")>memoName.lastIndexOf(pathSep) ? memoName.lastIndexOf(".") : memoName.length());
+    String ext=KKDB.extension(memoName);
     if (memoName.endsWith(new StringBuffer(String.valueOf(area)).append(pathSep).append(memoName.substring(memoName.lastIndexOf(pathSep)+1)).toString())) {
       subAreaNames.add(new StringBuffer(memoName.substring(memoName.lastIndexOf(pathSep)+1,memoName.length()-ext.length())).append("\n").toString());
       workFiles.add(memoName);
@@ -303,7 +298,7 @@ private void search (String searchStrng,String wheretoSearch,String toSearchAll)
   if (searchStrng!=null && wheretoSearch!=null) {
     for (int i=0;i<workFiles.size();i++) {
       String fileName=(String)workFiles.elementAt(i);
-      String ext=fileName.substring(fileName.lastIndexOf(".")>fileName.lastIndexOf(pathSep) ? fileName.lastIndexOf(".") : fileName.length());
+      String ext=KKDB.extension(fileName);
       // This tests that the base name is wheretoSearch, separator included. For example, a/Notes.txt
       // with Notes gives 11-4-5-1=1, the last index of /Notes, and a/MyNotes.txt does not match. It
       // is bypassed when searching all.

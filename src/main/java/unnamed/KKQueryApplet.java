@@ -139,23 +139,18 @@ public void destroy() {
 private String extract(FilterInputStream in) {
 
   // The bytes are decoded once at the end, so a character split between two reads stays whole.
-  ByteArrayOutputStream strBuff=new ByteArrayOutputStream();
+  ByteArrayOutputStream textBytes=new ByteArrayOutputStream();
   byte [] buff=new byte [60000];
   int nBytes=0;
   try {
     // A new inflater is created per reply. inf keeps the last one so closeConn can close it.
     inf= new InflaterInputStream(in);
     while ((nBytes=inf.read(buff,0,60000))!=-1) {
-      if (nBytes<60000) {
-        byte [] b=new byte [nBytes];
-        System.arraycopy(buff,0,b,0,nBytes);
-        strBuff.write(b,0,nBytes);
-      }
-      else strBuff.write(buff,0,nBytes);
+      textBytes.write(buff,0,nBytes);
     }
   } catch (IOException ioe) {
   }
-  return strBuff.toString();
+  return textBytes.toString();
   }
 //=========================================================================================================
 public void init() {

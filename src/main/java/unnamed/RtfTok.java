@@ -240,9 +240,9 @@ public class RtfTok {
         String str;
         // SET RIGHT START POINT IN FILE
         while ((nb = getToken()) != null) {
-            str = new String(nb);
             // A control word keeps the space that ends it, so "\par " is trimmed before the compare.
-            if (str.trim().equals("\\par") || str.trim().equals("\\pard")) {  // a little weird condition!
+            str = new String(nb).trim();
+            if (str.equals("\\par") || str.equals("\\pard")) {  // a little weird condition!
                 break;
             } else {
                 sb = nb;
