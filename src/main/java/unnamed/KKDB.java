@@ -18,7 +18,7 @@ public class KKDB {
     public Hashtable allContents = new Hashtable();
     public Vector directoryList = null;
     private long MAXLOAD;
-    private String pathSep = new String(System.getProperty("file.separator"));
+    private String pathSep = System.getProperty("file.separator");
     private static final int MAXARRAY_SIZE = 2147183647;
     long totalin = 0;
     long totalout = 0;
@@ -113,7 +113,7 @@ public class KKDB {
 
     public void run() {
 	Memo mt = null;
-	String dirPath = new String(System.getProperty("java.home")+pathSep+"kk");
+	String dirPath = System.getProperty("java.home")+pathSep+"kk";
 	Vector files = null;
 	FileList fl = new FileList(dirPath, null, true);
 	files = fl.vFileList;
@@ -128,8 +128,8 @@ public class KKDB {
 	Sorter sorter = new Sorter();
 
 	// Files load in the order doSort returns, which decides which files fit under MAXLOAD.
-	directoryList = sorter.doSort((Vector)directoryList);
-	files = sorter.doSort((Vector)files);
+	directoryList = sorter.doSort(directoryList);
+	files = sorter.doSort(files);
 	int i = 0;
 	for(i = 0; i < files.size(); i++) {
 	    fileName = (String)files.elementAt(i);

@@ -14,7 +14,7 @@ import java.util.zip.InflaterInputStream;
  * chosen area, and SECONDLEVEL searches them. Each request rebuilds the reply in outputArray.
  */
 public class KKProtocol {
-  private static final int WAITING=0;
+  static final int WAITING=0;
   private static final int TOPLEVEL=1;
   private static final int SECONDLEVEL=2;
   private static final int ANOTHER=3;
@@ -32,7 +32,7 @@ public class KKProtocol {
    */
   private Vector workFiles=new Vector(0); //Strings
   public ODBCQuery queryODBCbase=null;
-  private String pathSep = new String(System.getProperty("file.separator"));
+  private String pathSep = System.getProperty("file.separator");
   private KKOutStream outReply=null;
   public byte [] outputArray=null;
   public int itemCount=0;
@@ -49,12 +49,10 @@ private String extract(byte [] oneGroup) {
   // Inflates one compressed chunk of a memo into text, decoding with the platform charset as
   // RtfToText used when encoding. The bytes are decoded once at the end, so a character split
   // between two reads stays whole. An IOException ends decoding and returns what was read so far.
-  Object obj=null;
   ByteArrayOutputStream textBytes=new ByteArrayOutputStream();
   byte [] buff=new byte [60000];
   int nBytes=0;
   try {
-    obj=null;
     ByteArrayInputStream bIn= new ByteArrayInputStream(oneGroup);
     InflaterInputStream deflatS= new InflaterInputStream(bIn);
     while ((nBytes=deflatS.read(buff,0,60000))!=-1) {
@@ -74,7 +72,6 @@ private String [] getQueryParams(String file, String searchStr) {
     // Splits one query-file line into url, query, user and password. params[4] stays null unless
     // the query holds SEARCHFOR, and then ODBCQuery runs a plain Statement.
     String [] params=new String[5]; // url, query, name, password, search value
-    int nBytes=0;
 
     int [] tabPos=new int [5];
 //---------------------
@@ -84,10 +81,10 @@ private String [] getQueryParams(String file, String searchStr) {
     try {
       // If a line has no tab, substring throws below. The exception is printed and any entries not
       // yet set stay null. A line of url and query alone is complete.
-      tabPos[1]=file.indexOf((int)'\t');
-      tabPos[2]=file.indexOf((int)'\t',tabPos[1]+1);
-      tabPos[3]=file.indexOf((int)'\t',tabPos[2]+1);
-      tabPos[4]=file.indexOf((int)'\t',tabPos[3]+1);
+      tabPos[1]=file.indexOf('\t');
+      tabPos[2]=file.indexOf('\t',tabPos[1]+1);
+      tabPos[3]=file.indexOf('\t',tabPos[2]+1);
+      tabPos[4]=file.indexOf('\t',tabPos[3]+1);
       params[0]=file.substring(0,tabPos[1]);
       params[1]=(tabPos[2]==-1) ? file.substring(tabPos[1]) : file.substring(tabPos[1],tabPos[2]);
       if (params[1].indexOf("SEARCHFOR")!=-1) {
@@ -152,20 +149,18 @@ private void initializeSubAreas(String area) {
   // Lists the memos lying directly in a directory named area, without extension, sorted, and
   // followed by ...up one level. workFiles gets their full paths in key order, not sorted order,
   // replacing the previous area's list. A memo without an extension has the extension "".
-  Object obj=null;
   Vector subAreaNames=new Vector();
 
   workFiles.removeAllElements();
 
   String memoName=null;
-  obj=null;
   Enumeration memoKeys=db.allContents.keys();
 
   while (memoKeys.hasMoreElements()) {
     memoName=(String)memoKeys.nextElement();
     String ext=KKDB.extension(memoName);
-    if (memoName.endsWith(new StringBuffer(String.valueOf(area)).append(pathSep).append(memoName.substring(memoName.lastIndexOf(pathSep)+1)).toString())) {
-      subAreaNames.add(new StringBuffer(memoName.substring(memoName.lastIndexOf(pathSep)+1,memoName.length()-ext.length())).append("\n").toString());
+    if (memoName.endsWith(area+pathSep+memoName.substring(memoName.lastIndexOf(pathSep)+1))) {
+      subAreaNames.add(memoName.substring(memoName.lastIndexOf(pathSep)+1,memoName.length()-ext.length())+"\n");
       workFiles.add(memoName);
     }
   }
@@ -187,14 +182,12 @@ private void makeAreaList() {
 
   // The first entry must be ...select an area, because the applet uses it to tell the top level
   // from the sub-area level.
-  Object obj=null;
-
   outReply.add("...select an area\n");
   Enumeration dirEnum=db.directoryList.elements();
   String dirStr=null;
   while (dirEnum.hasMoreElements()) {
     dirStr=(String)dirEnum.nextElement();
-    outReply.add(new StringBuffer(dirStr.substring(dirStr.lastIndexOf(pathSep)+1)).append("\n").toString());
+    outReply.add(dirStr.substring(dirStr.lastIndexOf(pathSep)+1)+"\n");
   }
   outputArray=outReply.finish();
 }
@@ -204,8 +197,6 @@ private String parseLines(String contents, Memo mj, boolean flag, String txt,Str
   // Runs the search over each line of one decompressed chunk. The memo flags pick the mode: slow
   // find through slowReader, a fast case-insensitive substring match, or one ODBC query per line
   // for database memos.
-  Object obj=null;
-  int lineCount=0;
   String tempStr=null;
   String previousLine=null;
 
@@ -225,8 +216,8 @@ try {
       // Empty lines never match, and an empty search text matches every other line.
       if (!tempStr.equals("") && (tempStr.toLowerCase().indexOf(txt.toLowerCase())!=-1)) {
         // When all sub-areas are searched, each hit is tagged with its memo name.
-        if (flag)tempStr=new StringBuffer(tempStr).append("<--").append(memoName).toString();
-        outReply.add(new StringBuffer(tempStr).append("\n\n").toString());
+        if (flag)tempStr=tempStr+"<--"+memoName;
+        outReply.add(tempStr+"\n\n");
         itemCount+=1;
       }
     } //==========================================
@@ -235,7 +226,7 @@ try {
       String [] params=getQueryParams(tempStr,txt.toLowerCase());
       // A query that needs the search text is skipped, with a notice, when none was given.
       if (txt.length()==0 && (tempStr.indexOf("SEARCHFOR"))!=-1) {
-        outReply.add(new String(new StringBuffer(memoName).append("---This query requires a search string").append("\n\n").toString()));
+        outReply.add(memoName+"---This query requires a search string"+"\n\n");
         continue;
       }
       outReply=queryODBCbase.executeQuery(params,outReply,flag,tempStr);
@@ -289,7 +280,6 @@ itemCount=0;
 //===================================================================================================
 private void search (String searchStrng,String wheretoSearch,String toSearchAll) {
 
-  Object obj=null;
   Memo memoObj=null;
   String tempStr=null;
   String previousLine=null;
@@ -309,7 +299,7 @@ private void search (String searchStrng,String wheretoSearch,String toSearchAll)
           tempStr=extract((byte [])memoObj.data.elementAt(j));
           // A chunk boundary can split a line, so the last line of the previous chunk is joined
           // onto this one.
-          if (previousLine!=null) tempStr=new StringBuffer(previousLine).append(tempStr).toString();
+          if (previousLine!=null) tempStr=previousLine+tempStr;
           previousLine=parseLines(tempStr,memoObj,searchAllSubAreas,searchStrng,fileName.substring(fileName.lastIndexOf(pathSep)+1,fileName.length()-ext.length()));
         }
       }
@@ -318,7 +308,7 @@ private void search (String searchStrng,String wheretoSearch,String toSearchAll)
   else System.out.println("nix");
 
   // The count line always closes the reply, even when nothing was searched.
-  outReply.add(new StringBuffer("Items returned: ").append(new Integer(itemCount).toString()).toString());
+  outReply.add("Items returned: "+itemCount);
   outputArray=outReply.finish();
 }
 }//class

@@ -35,7 +35,7 @@ public class KKQueryApplet extends Applet
                        implements ActionListener,ItemListener {
 
   InetAddress address;
-  TextField portField;
+  TextField searchField;
   Label display;
   Socket kkSocket;
   PrintWriter out =null;
@@ -51,7 +51,7 @@ public void actionPerformed (ActionEvent anEvnt) {
 
   // Placeholders are not sub-areas, so no search is sent while one is selected.
   if (!arealist.getSelectedItem().equals("...select an area") && !arealist.getSelectedItem().equals("...up one level"))
-    doIt(portField.getText());
+    doIt(searchField.getText());
 }
 //=====================================================================================================
 private String addNewlines(String s) {
@@ -65,14 +65,14 @@ private String addNewlines(String s) {
   int gathererOfSpaces=0;
   int spaceIndex;
 
-   gathererOfSpaces=s.indexOf((int)'\t');
-   if (gathererOfSpaces!=s.lastIndexOf((int)'\t'))
+   gathererOfSpaces=s.indexOf('\t');
+   if (gathererOfSpaces!=s.lastIndexOf('\t'))
      return new String(f);
 
   gathererOfSpaces=0;
 
 //Place a line break at a space roughly every spacePos characters of the source text
-  while ( (spaceIndex=s.indexOf((int)' ',trimmer+spacePos))!=-1) {
+  while ( (spaceIndex=s.indexOf(' ',trimmer+spacePos))!=-1) {
     // Searching s rather than f keeps earlier replacements from affecting the next search.
     f.setCharAt(spaceIndex,'\n');
     gathererOfSpaces++;
@@ -105,22 +105,19 @@ public void destroy() {
   }
 }
 //=======================================================================================================
-  void doIt(String portTextOne) {
+  void doIt(String searchText) {
 
-  int numBytes=0;
   StringBuffer strBuff=new StringBuffer();
 
   try {
-    String u=portTextOne;
-    if (u!=null) {
+    if (searchText!=null) {
       result.setText("SEARCHING......");
       // A request is three lines in the order KKS1 reads them: search text, sub-area, then true or
       // false for search all.
-      out.println(u); // this is what you search for
+      out.println(searchText); // this is what you search for
       out.println(arealist.getSelectedItem()); // the selected sub-area
-      out.println(new Boolean(searchAll.getState()).toString());
+      out.println(searchAll.getState());
     }
-    Object obj=null;
     // Blocks until the whole reply has been inflated. The server sends nothing unrequested, so
     // only this reply is pending.
     LineNumberReader pk=new LineNumberReader(new StringReader(extract(in)));
@@ -168,8 +165,8 @@ public void init() {
   add(arealist);
   Label label1 = new Label("Search this text on the server:");
   add(label1);
-  portField = new TextField(60);
-  add(portField);
+  searchField = new TextField(60);
+  add(searchField);
   searchAll = new Checkbox ("Search all items in this sub-area",false);
   add(searchAll);
   Button button1 = new Button ("Send");
@@ -180,7 +177,7 @@ public void init() {
   label3.setBounds(20,30,200,20);
   arealist.setBounds(20,50,400,20);
   label1.setBounds(20,70,200,20);
-  portField.setBounds(20,90,400,20);
+  searchField.setBounds(20,90,400,20);
   searchAll.setBounds(20,111,200,20);
   button1.setBounds(420,113,50,20);
 
@@ -192,7 +189,7 @@ public void init() {
   result.setBounds(5,140,490,205);
 
   // listeners
-  portField.addActionListener(this);
+  searchField.addActionListener(this);
   button1.addActionListener(this);
   arealist.addItemListener(this);
 }
@@ -222,7 +219,6 @@ public void itemStateChanged (ItemEvent e) {
 public void paint(Graphics g) {
 
   Dimension d = this.getSize();
-  Color solidColor = this.getBackground();
   g.setColor(Color.lightGray);
   // One raised and one sunken rectangle draw the border.
   g.draw3DRect(0,0,d.width-1,d.height-1,true);
@@ -230,8 +226,6 @@ public void paint(Graphics g) {
 }
 //==========================================================================================================
  public void start() {
-
-  int y=0;
 
   try {
     address=InetAddress.getByName(host);
@@ -261,7 +255,6 @@ public void stop() {
 //=======================================================================================================
 private void updateAreaList(String areaList) {
 
-  Object obj=null;
   try {
     String s=null;
     LineNumberReader q= new LineNumberReader(new StringReader(areaList));

@@ -25,10 +25,6 @@ public KKS1(Socket socket,KKDB con) {
 //===========================================================================
 public void run() {
 
-int choice=0;
-String fromianClient=null;
-Object obj=null;
-
 try {
   FilterOutputStream out = new FilterOutputStream(socket.getOutputStream());
   BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
@@ -58,8 +54,7 @@ try {
   }
    in.close();
    socket.close();
-   // 0 is WAITING.
-   kkp.state=0;
+   kkp.state=KKProtocol.WAITING;
    System.out.println("Socket closed");
   }//outer try
   catch (NullPointerException npe) {npe.printStackTrace();

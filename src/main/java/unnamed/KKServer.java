@@ -12,10 +12,10 @@ public class KKServer {
     public static void main(String[] args) throws IOException {
         ServerSocket serverSocket = null;
         boolean listening = true;
-        String pathSep = new String(System.getProperty("file.separator"));
+        String pathSep = System.getProperty("file.separator");
         try {
           if (args.length>0) {
-            MAXNUM = (new Long(args[0])).longValue();
+            MAXNUM = Long.parseLong(args[0]);
             // Zero becomes 10, and a non-number falls back to 50 below.
             if (MAXNUM==0) MAXNUM=10;
             System.out.println("Load limit (MB after compression): "+MAXNUM);

@@ -19,6 +19,6 @@ public Memo() {}
   byte [] temp=(byte [])obj;
   data.add(obj);
   data.trimToSize();
-  compSize+=(new Integer(temp.length)).longValue();
+  compSize+=temp.length;
   }
 }//EOF

@@ -48,18 +48,16 @@ public KKOutStream executeQuery(String [] params,KKOutStream output,boolean flag
          rs = st.executeQuery(query);
        }
           ResultSetMetaData rsmt=rs.getMetaData();
-          int rows=0;
-          Object obj=null;
-          String restOfLine=new String();
+          String restOfLine="";
           while (rs.next()) {
            for (int i=1;i<=rsmt.getColumnCount();i++) {
 //----------------------------RATHER SLOW SINCE OF getcolumncount for each iteration
-               restOfLine=new StringBuffer(restOfLine).append(rs.getString(i)).append(" | ").toString();
+               restOfLine=restOfLine+rs.getString(i)+" | ";
            }
            // Each row is printed as its columns joined by " | ". The tag marks rows when all
            // sub-areas are searched.
-           if (flag) restOfLine=new StringBuffer(restOfLine).append("<--Database").toString();
-           output.add(new StringBuffer(restOfLine).append("\n\n").toString());
+           if (flag) restOfLine=restOfLine+"<--Database";
+           output.add(restOfLine+"\n\n");
            restOfLine="";
            // items keeps growing across calls until the caller resets it. 120000 matches TOO_MUCH.
            items+=1;

@@ -27,8 +27,8 @@ class KKQueryAppletTest {
   }
 
   private static void send(KKQueryApplet applet, String text) {
-    applet.portField.setText(text);
-    applet.actionPerformed(new ActionEvent(applet.portField,ActionEvent.ACTION_PERFORMED,text));
+    applet.searchField.setText(text);
+    applet.actionPerformed(new ActionEvent(applet.searchField,ActionEvent.ACTION_PERFORMED,text));
   }
 
   @Test
