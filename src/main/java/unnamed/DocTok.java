@@ -53,7 +53,7 @@ public class DocTok {
             char current = token.charAt(i);
             // Any char below SPACE other than NL and CR counts as trash, including tab. So "a\tb"
             // is trash.
-            if((current < 32) && ((current != NL) && (current != CR))) {
+            if((current < SPACE) && ((current != NL) && (current != CR))) {
                 return true;
             }
             
@@ -67,7 +67,7 @@ public class DocTok {
      * Returns null at the end of the stream.
      *
      *************************************************************************************************************************************************/
-    public java.lang.StringBuffer getToken() {
+    public StringBuffer getToken() {
         int tchar;
         StringBuffer tempBuff = new StringBuffer();
         try {
@@ -86,7 +86,7 @@ public class DocTok {
                     }
                 } else {
                     if ((tchar != CR) && (tchar != NL)) {
-                        if (tchar == 0x00) {
+                        if (tchar == NULL) {
                             // Only one char is unread per call, which fits the one-char pushback
                             // buffer PushbackReader has by default.
                             in.unread(tchar); //unread so it can be caught elsewhere
@@ -120,7 +120,7 @@ public class DocTok {
      *
      *************************************************************************************************************************************************/
 	
-    public java.lang.String readArray() {
+    public String readArray() {
         StringBuffer buff = null;
         StringBuffer temp = null;
         String currentToken = null;

@@ -68,7 +68,7 @@ public class DocTok2 {
      * Return a line out of the Reader as a StringBuffer
      *
      *************************************************************************************************************************************************/
-    public java.lang.StringBuffer getToken() {
+    public StringBuffer getToken() {
       String sbt = null;
       StringBuffer sb = null;
       try {
@@ -89,7 +89,7 @@ public class DocTok2 {
      * cleaned last token if trash with a null char came before it.
      *************************************************************************************************************************************************/
     
-    public java.lang.String readArray() {
+    public String readArray() {
         StringBuffer buff = null;
         StringBuffer temp = null;
         String currentToken = null;

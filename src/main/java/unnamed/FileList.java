@@ -10,7 +10,7 @@ public class FileList {
   public Vector vFileList = new Vector(0);
   public Vector vDirList = new Vector(0);
 
-  private String pathSep = System.getProperty("file.separator");;
+  private String pathSep = System.getProperty("file.separator");
 
   public FileList() {
   }
@@ -28,24 +28,24 @@ public class FileList {
   // Returns the last entry listed, or dir itself if it has no entries
   public File getfiles(File dir, String baseDir, boolean recurse) {
     String[] list;
-    File fileobjectt = dir;
+    File fileObject = dir;
 
       // dir must be a readable directory. list() returns null otherwise, and the loop throws.
       list = dir.list();
       for (int jj = 0; jj < list.length; jj++) {
-        fileobjectt = new File(baseDir+pathSep+list[jj]);
-        if (fileobjectt.isDirectory()) {
+        fileObject = new File(baseDir+pathSep+list[jj]);
+        if (fileObject.isDirectory()) {
           System.out.println(baseDir+pathSep+list[jj]+ "--");
           vDirList.addElement(baseDir+pathSep+list[jj]);
           // A directory is listed before its contents.
-          if (recurse) getfiles(fileobjectt, baseDir+pathSep+list[jj], recurse);
+          if (recurse) getfiles(fileObject, baseDir+pathSep+list[jj], recurse);
         }
         else {
           System.out.println(baseDir+pathSep+list[jj]+ "++");
           vFileList.addElement(baseDir+pathSep+list[jj]);
         }
       }
-    return fileobjectt;
+    return fileObject;
   }
 
 }

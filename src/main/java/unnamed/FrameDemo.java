@@ -13,7 +13,7 @@ import javax.swing.JFrame;
 public class FrameDemo {
  
  public static void main(String[] args) {
- 	ScrollPane al0 = new ScrollPane();
+ 	ScrollPane pane = new ScrollPane();
     //Create and set up a frame window.
     JFrame frame = new JFrame("A Basic Frame");
     frame.addWindowListener(new WindowAdapter() {
@@ -25,8 +25,8 @@ public class FrameDemo {
     String[] items = {"first", "second", "third"};
     // The scroll pane fills the frame's center. pack() below sizes the frame to its preferred
     // size.
-    frame.getContentPane().add(al0, BorderLayout.CENTER);
-    al0.add(new Can(items, al0, 10, 10));
+    frame.getContentPane().add(pane, BorderLayout.CENTER);
+    pane.add(new Can(items, pane, 10, 10));
 
     //Display the window.
     frame.pack();

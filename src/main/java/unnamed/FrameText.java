@@ -31,7 +31,7 @@ public class FrameText  {
       totalin = totalin+chFile.length();
       out = new ByteArrayOutputStream();
       compress = new DeflaterOutputStream(out);
-      fe = new FrameExtract((fileName));
+      fe = new FrameExtract(fileName);
       // The whole extracted text is written as one block.
       if ((contentString = fe.returnString) != null) {
         rawline = contentString.getBytes();

@@ -32,9 +32,9 @@ public class HtmTok extends HTMLEditorKit.ParserCallback {
     public String cleanNBSP(StringBuffer entry) {
 	int length = entry.length();
 	// U+00A0, the non-breaking space.
-	char crap = (char)160;
+	char nbsp = (char)160;
         for (int i = 0; i < length; i++) {
-	    if ( entry.charAt(i) == crap)
+	    if ( entry.charAt(i) == nbsp)
 		entry.setCharAt(i, ' ');   
 	}
 	// trim() also drops the leading and trailing CRLF and tabs added by end tags.

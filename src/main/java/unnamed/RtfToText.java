@@ -23,17 +23,13 @@ long totalin=0;
 
     totalin=0;
 
-    int b=0;
     int iterBuffLen=0;
-    String pathnameWithExt=null;
 
     Memo memObj=new Memo(); // for returning stuff;
     FileInputStream fin=null;
     try {
     //=======
-      Object obj=null;
       byte [] readbuff=null;
-      byte [] readbuff2=null;
       File f=new File(filePath);
       fin = new FileInputStream(f);
       totalin=f.length();
@@ -42,7 +38,6 @@ long totalin=0;
       // RtfTok can push back up to 1024 bytes.
       PushbackInputStream pin= new PushbackInputStream(fin,1024);
       RtfTok rt=new RtfTok(pin);
-      obj=null;
       String someContent=null;
       while ((someContent=rt.readArray())!=null) {
         // getBytes uses the platform charset, as extract does when decoding, so the text

@@ -47,9 +47,9 @@ public class RtfTok {
         int c;
         StringBuffer hex = new StringBuffer();
         try {
-            c = (char) in.read();  // first hex digit
+            c = in.read();  // first hex digit
             hex.append((char) c);
-            c = (char) in.read();  // second hex digit
+            c = in.read();  // second hex digit
             hex.append((char) c);
         } catch (IOException e) {
             e.printStackTrace();
@@ -211,21 +211,17 @@ public class RtfTok {
     // check if it is a word which has a header to skip
     // if yes, call getToken() until right CLOSEBRACE count is achieved
     public boolean skipHeader(String pr) {
-        StringBuffer sb = null;
-        long result;
-        sb = new StringBuffer(" ");
         String str = pr.trim();
-        result = new Long(0);
         // Depth outside the group that opened with the "{" before this word. E.g. 3 opens and 1
         // close give depth 2 and target 1, so tokens are read until the closing "}" brings the
         // depth back to 1.
-        long oBraCloBra = numOpenBraces - numCloseBraces - 1;
+        long outerDepth = numOpenBraces - numCloseBraces - 1;
         boolean skip = false;
 
         if (ignoreGroups.contains(str)) {
             skip = true;
             do {  // skip the header
-                if (numOpenBraces - numCloseBraces > oBraCloBra) {
+                if (numOpenBraces - numCloseBraces > outerDepth) {
                 } else {
                     break;
                 }
@@ -236,7 +232,6 @@ public class RtfTok {
 
     public void skipToPar() {
         StringBuffer nb = null;
-        StringBuffer sb = new StringBuffer(" ");
         String str;
         // SET RIGHT START POINT IN FILE
         while ((nb = getToken()) != null) {
@@ -244,8 +239,6 @@ public class RtfTok {
             str = new String(nb).trim();
             if (str.equals("\\par") || str.equals("\\pard")) {  // a little weird condition!
                 break;
-            } else {
-                sb = nb;
             }
         }
         return;

@@ -40,9 +40,9 @@ public class TradosTok {
         int c;
         StringBuffer hex = new StringBuffer();
         try {
-            c = (char) in.read();  // first hex digit
+            c = in.read();  // first hex digit
             hex.append((char) c);
-            c = (char) in.read();  // second hex digit
+            c = in.read();  // second hex digit
             hex.append((char) c);
         } catch (IOException e) {
             e.printStackTrace();
@@ -239,8 +239,6 @@ public class TradosTok {
      * is returned unchanged, and with only one the text after it is returned.
      */
     private StringBuffer removeStartAndMiddle(StringBuffer sb) {
-        int uin = 0;
-        int tot = 0;
         String outx = new String(sb);
         String tmp = null;
 
@@ -272,19 +270,14 @@ public class TradosTok {
     // check if it is a word which has a header to skip
     // if yes, call getToken() until right CLOSEBRACE count is achieved
     public boolean skipHeader(String pr) {
-        StringBuffer sb = null;
-        long result;
-
-        sb = new StringBuffer(" ");
         String str = pr.trim();
-        result = new Long(0);
-        long oBraCloBra = numOpenBraces - numCloseBraces - 1;
+        long outerDepth = numOpenBraces - numCloseBraces - 1;
         boolean skip = false;
 
         if (ignoreGroups.contains(str)) {
             skip = true;
             do {  // skip the header
-                if (numOpenBraces - numCloseBraces > oBraCloBra) {
+                if (numOpenBraces - numCloseBraces > outerDepth) {
                 } else {
                     break;
                 }
@@ -295,7 +288,6 @@ public class TradosTok {
 
     public void skipToPar() {
         StringBuffer nb = null;
-        StringBuffer sb = new StringBuffer(" ");
         String str;
 
         // SET RIGHT START POINT IN FILE: skip up to the "</RTF" token, then two more tokens
@@ -303,8 +295,6 @@ public class TradosTok {
             str = new String(nb);
             if (str.startsWith("</RTF")) {  // a little weird condition!
                 break;
-            } else {
-                sb = nb;
             }
         }
         // If the marker never appears, these two calls return null at end of stream.

@@ -26,9 +26,9 @@ public class addEscapeToOutput {
         try {
             inBuf.reset();
             cTemp = inBuf.read();
-            cTemp = (char) inBuf.read();  // first hex digit
+            cTemp = inBuf.read();  // first hex digit
             hex.append((char) cTemp);
-            cTemp1 = (char) inBuf.read();  // second hex digit
+            cTemp1 = inBuf.read();  // second hex digit
             hex.append((char) cTemp1);
             ant = this.translateHexToString(hex);
         } catch (FileNotFoundException e) {
