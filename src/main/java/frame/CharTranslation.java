@@ -278,7 +278,6 @@ private String oddBallConversionToFrame(StringBuffer noLang)
 	{
 		// Chars with no entry come back unchanged.
 		int translatedChar = winChar;
-		Integer intWinChar = null;
 		if (winToFrameCharMap.containsKey(new Integer(winChar)))
 			translatedChar = ((Integer) (winToFrameCharMap.get(new Integer(winChar)))).intValue();
 
@@ -293,7 +292,6 @@ private String oddBallConversionToFrame(StringBuffer noLang)
 	{
 		// Chars with no entry come back unchanged.
 		int translatedChar = frameChar;
-		Integer intFrameChar = null;
 		if (frameToWinCharMap.containsKey(new Integer(frameChar)))
 			translatedChar = ((Integer) (frameToWinCharMap.get(new Integer(frameChar)))).intValue();
 
@@ -360,8 +358,6 @@ private String oddBallConversionToFrame(StringBuffer noLang)
 						oBuf.write('\\');
 						oBuf.write('x');
 
-						// Lowercase matters because translateHexToString only recognises lowercase
-						// digits.
 						oBuf.write(Integer.toHexString(intFrameChar));
 						oBuf.write(' ');
 					}

@@ -48,8 +48,6 @@ protected void finalize() throws Throwable
 	 **************************************************************************/
 	public Vector getTags()
 	{
-		String bugHunt = null;
-
 		// Each line yields at most one value, tried in the order PgfTag, FTag, XRefName, and
 		// duplicates are kept. The value is the text between the opener and the next quote,
 		// trimmed.

@@ -38,7 +38,7 @@ public class FileUtils
 		 File file = new File(sFile);
 		 // A file passes if its length plus a third stays at or under 3,500,000, so about
 		 // 2,625,000 bytes at most.
-		 if (new Long(file.length()+file.length()/3).intValue() > 3500000) //allow an extra third for special chars
+		 if ((int) (file.length()+file.length()/3) > 3500000) //allow an extra third for special chars
      	{
      	 String error = "Sorry, original file is too long! Remove some images and try again -- maximum size is 14 MB";
      	 System.out.println(error);
@@ -46,7 +46,7 @@ public class FileUtils
      	}
 
   
-          int fileSize = new Long(file.length()+ file.length()/3).intValue();
+          int fileSize = (int) (file.length()+ file.length()/3);
 	  sw = new StringWriter ( );
 	    //read it in and remove line break elements
 	    // An empty file still needs a buffer of at least one byte.
@@ -92,7 +92,6 @@ else
  */
 public String removeSubstring(String source, String token, String replacement)
   {
-   int bugger=0;
    StringBuffer remthis = new StringBuffer(source);
    int q = source.indexOf(token);
    while(q !=-1)
@@ -140,6 +139,6 @@ public void saveit(String toFile)
           System.out.println("IOException in save.java");
 
         }
- return new String("ok");
+ return "ok";
 } // end saveIt
 }// end FileUtils

@@ -254,10 +254,6 @@ public class FrameAssemble
 	    }
 	    else if (tagText.equals("String `"))
 	    {
-		if (textPart.indexOf("<String `TR'>") != -1)
-		{
-		    boolean debuggingIn = false;
-		}
 		// A String that is only tags discards all pending text of the paragraph, not just this
 		// string.
 		if (futils.eliminateTags(futils.getStatementValue(textPart, tagText, "'"), FrameExtract.frameTags))
@@ -302,19 +298,19 @@ public class FrameAssemble
 		    return;
 		}
 		String prepend = "";
-		// Marker type 2 gives an "<Index>" prefix; type 9 or an XRefSrcText gives "<XRef>". Header
-		// and footer markers get none.
-		if (currMarkerType == 2)
+		// An index marker gives an "<Index>" prefix; a cross-reference marker or an XRefSrcText gives
+		// "<XRef>". Header and footer markers get none.
+		if (currMarkerType == Markers.IndexMarker)
 		{
 		    prepend = "<Index>";
 		}
-		else if (currMarkerType == 9 || tagText.equals("XRefSrcText `"))
+		else if (currMarkerType == Markers.XRefMarker || tagText.equals("XRefSrcText `"))
 		{
 		    prepend = "<XRef>";
 		}
 		if (!isInAnchoredFrame(currentTextRectID, fFrames, futils.getStatementValue(textPart, tagText, "'"), "marker"))
 		{
-		    currentSegment = new aSegment(ln, new StringBuffer(String.valueOf(prepend)).append(futils.getStatementValue(textPart, tagText, "'")).toString());
+		    currentSegment = new aSegment(ln, prepend + futils.getStatementValue(textPart, tagText, "'"));
 		    // The reference comparison works because both operands are the same string literal,
 		    // and Java interns literals.
 		    if (prepend == "<XRef>")
@@ -421,7 +417,7 @@ public class FrameAssemble
 	catch (NullPointerException npe)
 	{
 	    // On a null, the line is dropped and previousLine keeps its earlier value.
-	    System.out.println(new StringBuffer("Null in FrameAssembly").append(textPart).toString());
+	    System.out.println("Null in FrameAssembly" + textPart);
 	}
     }
 }

@@ -52,8 +52,6 @@ public class FrameExtract
 	    LineNumberReader inText = null;
 	    String textPart = null;
 
-	    long count = 0;
-	    int ln = 0;
 	    frameTags = new CollectTags(sFile).getTags();
 
 		try
@@ -123,17 +121,17 @@ public class FrameExtract
 			}
 			normalStrings.stringsstored.trimToSize();
 			CharTranslation charT = new CharTranslation();
-			String allText = new String();
-			aSegment sss = null;
+			String allText = "";
+			aSegment segment = null;
 
 			for (Enumeration e = normalStrings.stringsstored.elements(); e.hasMoreElements(); )
 			{
-		    	sss = (aSegment)e.nextElement();
+		    	segment = (aSegment)e.nextElement();
 
-		    	sss.textContents = charT.frameToWinChars(sss.textContents);
+		    	segment.textContents = charT.frameToWinChars(segment.textContents);
 
 		    	// Every segment, the last one included, is followed by CRLF.
-		    	allText = allText + sss.textContents + eof;
+		    	allText = allText + segment.textContents + eof;
 
 			}
 			// returnString is set only once the whole text is there.

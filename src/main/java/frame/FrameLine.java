@@ -405,9 +405,6 @@ public class FrameLine {
 				}
 			}
 			else if(kword.equals("String `")){
-				if (parmString.indexOf("Access port") != -1){
-					int i = 0;
-				}
 				if (futils.eliminateTags(futils.getStatementValue(parmString,kword,"'"),FrameExtract.frameTags)){
 					outstring.setLength(0);
 					previousLine = parmString;
@@ -453,15 +450,15 @@ public class FrameLine {
 				
 				
 				String markerStuff = "";
-				// Marker type 2 gets the <Index> prefix. Type 9 and XRefSrcText get <XRef>. Header and
-				// footer markers get none.
-				if (currMarkerType == 2){
+				// An index marker gets the <Index> prefix. A cross-reference marker and XRefSrcText get
+				// <XRef>. Header and footer markers get none.
+				if (currMarkerType == Markers.IndexMarker){
 					markerStuff = "<Index>";
 				}
-				else if (currMarkerType == 9 || kword.equals("XRefSrcText `")){
+				else if (currMarkerType == Markers.XRefMarker || kword.equals("XRefSrcText `")){
 					markerStuff = "<XRef>";
 				}
-				currentSegment = new aSegment(lineno,new StringBuffer().append(markerStuff).append(futils.getStatementValue(parmString,kword,"'")).toString());
+				currentSegment = new aSegment(lineno,markerStuff+futils.getStatementValue(parmString,kword,"'"));
 				
 				// Reference comparison holds only because markerStuff was assigned this same
 				// interned literal.
@@ -489,7 +486,7 @@ public class FrameLine {
 				xrefon = false;
 			}
 			else if (kword.equals("XRefDef `")){
-				mstrings.stringsstored.addElement(new aSegment(lineno,new StringBuffer().append("<XRefDef>").append(futils.getStatementValue(parmString,kword,"'",true)).toString()));
+				mstrings.stringsstored.addElement(new aSegment(lineno,"<XRefDef>"+futils.getStatementValue(parmString,kword,"'",true)));
 				previousLine = parmString;
 				return;
 			}

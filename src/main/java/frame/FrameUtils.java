@@ -127,7 +127,6 @@ public class FrameUtils {
     int next = 0;
     int firstGT = 1;
     int firstLT = 0;
-    int bytesRead = 0;
     try {
       StringReader strRdr2 = new StringReader(chkIt);
       StringWriter strWrt2 = new StringWriter();
@@ -155,7 +154,6 @@ public class FrameUtils {
    */
   public String getStatementValue(String source, String theTag) {
     int startAt   = source.indexOf(theTag);
-    int endAt     = 0;
     int statBeg   = startAt + theTag.length();
     if (startAt != -1 && statBeg != -1)
       return source.substring(statBeg).trim();
@@ -169,7 +167,6 @@ public class FrameUtils {
    */
   public String getStatementValue(String source, String theTag, String endTag) {
     int startAt   = source.indexOf(theTag);
-    int endAt     = 0;
     int statBeg   = startAt + theTag.length();
     int statEnd   = source.indexOf(endTag,statBeg);
     if (statEnd != -1 && startAt != -1)
@@ -184,7 +181,6 @@ public class FrameUtils {
   public String getStatementValue(
           String source, String theTag, String endTag, boolean noTrim) {
     int startAt   = source.indexOf(theTag);
-    int endAt     = 0;
     int statBeg   = startAt + theTag.length();
     int statEnd   = source.indexOf(endTag,statBeg);
     if (statEnd != -1 && startAt != -1)
@@ -201,13 +197,10 @@ public class FrameUtils {
     String hiddenTag = "CHidden";
     boolean iHaveActive = false;
     Object chkIt = null;
-    Object readIt = null;
-    int next = 0;
-    int orGate = 0;
     try {
       Enumeration currCond = m.currentConditions.elements();
       while(currCond.hasMoreElements()) {
-        chkIt = (Object)currCond.nextElement();
+        chkIt = currCond.nextElement();
         if(m.conditionDefs.containsKey(chkIt)
          && !((String)m.conditionDefs.get(chkIt)).equals(hiddenTag)){
           activeConditions.addElement(chkIt);
@@ -235,8 +228,6 @@ public class FrameUtils {
     int breakat = -1;
     int testBreak = 0;
     boolean gotAbreak = true;
-    Object chkIt = null;
-    Object readIt = null;
     // breakat points at the mark itself, since every break string starts with it.
     breakat = containsSegBreak(addAsSeg,segBreaks,0);
     if (breakat == -1)
@@ -313,7 +304,7 @@ public class FrameUtils {
     try {
       Enumeration currCond = activeConditions.elements();
       while(currCond.hasMoreElements()) {
-        readIt = (String)currCond.nextElement();
+        readIt = currCond.nextElement();
         if(readIt != null && startTags.length() > 0){
           startTags.append("<InConditional>");
         }
@@ -413,13 +404,11 @@ public class FrameUtils {
    */
   public void protectXref(aSegment s) {
     String xRef = "<XRef>";
-    Object readIt = null;
-    int test = 0;
-    int col = s.textContents.indexOf((int)':');
-    int col2 = s.textContents.indexOf((int)':',col + 1);
+    int col = s.textContents.indexOf(':');
+    int col2 = s.textContents.indexOf(':',col + 1);
     if (col2 != -1) {
-      StringBuffer sx = new StringBuffer(s.textContents).insert(col2+1,(char)'>');
-      sx.insert(xRef.length(),(char)'<');
+      StringBuffer sx = new StringBuffer(s.textContents).insert(col2+1,'>');
+      sx.insert(xRef.length(),'<');
       s.textContents = new String(sx);
     }
   }
@@ -433,7 +422,6 @@ public class FrameUtils {
           String tag,
           Vector addBlocksTo) {
     String read = null;
-    Object o = null;
     try {
       while( (read = book.readLine()) != null){
         // Lines holding these character statements are neither stored nor checked for "<Para ".
@@ -473,13 +461,10 @@ public class FrameUtils {
   public void saveVector(Vector save, BufferedOutputStream mif,
           Vector purge) {
     String endl = "\r\n";
-    StringBuffer rewrite = null;
-    FileUtils saveit = null;
-    saveit = new FileUtils(mif);
+    FileUtils saveit = new FileUtils(mif);
     purge.trimToSize();
     save.trimToSize();
     String s = null;
-    Object o = null;
     try {
       for(int q = 0; q < save.size(); q++){
         s = (String)save.elementAt(q);
@@ -518,12 +503,9 @@ public class FrameUtils {
    */
   public void saveVector(Vector save, BufferedOutputStream mif) {
     String endl = "\r\n";
-    StringBuffer rewrite = null;
-    FileUtils saveit = null;
-    saveit = new FileUtils(mif);
+    FileUtils saveit = new FileUtils(mif);
     save.trimToSize();
     String s = null;
-    Object o = null;
     try {
       for(int q = 0; q < save.size(); q++){
         s = (String)save.elementAt(q);
@@ -557,10 +539,8 @@ public class FrameUtils {
    */
   public String unprotectXref(String s) {
     String xRef = "<Xref>";
-    Object readIt = null;
-    int test = 0;
-    int col = s.indexOf((int)':');
-    int col2 = s.indexOf((int)':',col + 1);
+    int col = s.indexOf(':');
+    int col2 = s.indexOf(':',col + 1);
     StringBuffer sx = null;
     if (col2 != -1) {
       sx = new StringBuffer("<XRef>");

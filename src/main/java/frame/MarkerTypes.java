@@ -41,7 +41,7 @@ public class MarkerTypes {
   }
   
   protected void finalize() throws Throwable {
-    currentConditions = null;
+    conditionDefs = null;
     currentConditions = null;
     super.finalize();
   }

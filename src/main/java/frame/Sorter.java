@@ -18,7 +18,6 @@ public class Sorter implements Comparator {
   }
   
 private void cleanup() {
-  Object o;
   // Sorting puts -1 lines first, so removing from the front drops all of them.
   while( ((aSegment)strings.elementAt(0)).mifLine.intValue() == -1)
     strings.remove(0);

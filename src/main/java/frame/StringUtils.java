@@ -23,7 +23,6 @@ public class StringUtils {
     try {
       StringWriter sw = new StringWriter();
       int nxt = 0;
-      Character charOut = null;
       boolean in_escape = false;
       s = removeQ(s);
       StringReader lit = new StringReader(new String(s));
@@ -35,7 +34,7 @@ public class StringUtils {
           sw.write((char)nxt);
       }
       if(sw.getBuffer().length() > 0)
-        return (StringBuffer)sw.getBuffer();
+        return sw.getBuffer();
       else if(sw.getBuffer().length() == 0)      
         s = new StringBuffer("");
       return s;
@@ -74,8 +73,6 @@ public class StringUtils {
 
   // removes every "\q" escape from the buffer.
   private static StringBuffer removeQ(StringBuffer s) {
-    int qPos = 0;
-    Character charOut = null;
     int test = new String(s).indexOf("\\q");
     if( test== -1)
        return s;
