@@ -29,8 +29,6 @@ public class StringhaPulita
     {
 		boolean t = false;
 		boolean   breakit = false;
-        char bug=0;
-		int iT = 0;
 
 		// Index 0 is never visited, so the first char is always kept. An empty buffer is not scanned.
 		for ( int j=fixChop.length()-1; (j > 0) && (breakit==false);  j--)
@@ -85,11 +83,10 @@ public class StringhaPulita
   */
  public String extractKWords(StringBuffer clean)
  {
-  int  incPer = 0,deltaSemi = 0, semi=0;
+  int semi=0;
   String stem = new String(clean).trim();
   String word = null;
   Vector vSemi = new Vector(0);
-  int kwStart = 0;
    //text after the first '>'
    	String  modifiedKwords = new String(clean).substring((new String(clean).indexOf(">")+1));
 	
@@ -117,7 +114,7 @@ public class StringhaPulita
 
 			if (vSemi.size() == 0) //if no semicolons
 			  {  if (modifiedKwords.length() > 1)
-			        vKwords.addElement(modifiedKwords.toString());
+			        vKwords.addElement(modifiedKwords);
 			        // Runs whether or not the word was stored; only addElement depends on the
 			        // length test.
 			        vKwords.trimToSize();
@@ -126,10 +123,10 @@ public class StringhaPulita
 
 			//do first word----
 
-			word=(modifiedKwords.substring(0,((new Integer(vSemi.firstElement().toString())).intValue())));
+			word=(modifiedKwords.substring(0,((Integer)vSemi.firstElement()).intValue()));
 
 			if (word.length() > 1)
-			   vKwords.addElement(word.toString());
+			   vKwords.addElement(word);
 				//shorter words are skipped, most likely "\x ;"
 
 		   //gather and store between semicolons
@@ -139,15 +136,15 @@ public class StringhaPulita
 		   // "e" is too short.
 		   for (a = 1; a < vSemi.size(); a++)
 		     {
-		        word = modifiedKwords.substring((new Integer(vSemi.elementAt(a-1).toString())).intValue()+1,
-				                               (new Integer(vSemi.elementAt(a).toString())).intValue());
+		        word = modifiedKwords.substring(((Integer)vSemi.elementAt(a-1)).intValue()+1,
+				                               ((Integer)vSemi.elementAt(a)).intValue());
 		     if (word.length() > 1)
-		        vKwords.addElement(word.toString());
+		        vKwords.addElement(word);
 		     }
 	      //store last word
-	        word = modifiedKwords.substring((new Integer(vSemi.elementAt(a-1).toString())).intValue()+1);
+	        word = modifiedKwords.substring(((Integer)vSemi.elementAt(a-1)).intValue()+1);
 	        if (word.length() > 1)
-	           vKwords.addElement(word.toString());
+	           vKwords.addElement(word);
 		  
 
 	  }//end try
@@ -212,7 +209,7 @@ public class StringhaPulita
 	  	  String noLang;
 		  StringReader inBuf = new StringReader(new String(removeSpace));
 	      char cCur;
-	      int bugger =0, pos=0, last;
+	      int last;
 	      
 	      try
 	      {
@@ -242,18 +239,18 @@ public class StringhaPulita
 	          System.out.println("I/O Error in makeBlock");
 	      }
 
-       int bug=0;
+       int gtPos=0;
 
        	noLang = new String(pulita.getBuffer());
-      	// The bound check keeps bug+1 inside the string; noLang is a copy, so its indexes match
+      	// The bound check keeps gtPos+1 inside the string; noLang is a copy, so its indexes match
       	// the buffer being changed.
-      	if ( ((bug = noLang.indexOf(">")) != -1) && (bug < noLang.length()-1) )
-        	   if( noLang.charAt(bug+1) == ' ')
+      	if ( ((gtPos = noLang.indexOf(">")) != -1) && (gtPos < noLang.length()-1) )
+        	   if( noLang.charAt(gtPos+1) == ' ')
         //if the first '>' is followed by a space
         //convert "> " sequence into " >"
         	     {
-                    (pulita.getBuffer()).setCharAt(bug,' ');
-                    (pulita.getBuffer()).setCharAt(bug+1,'>');
+                    (pulita.getBuffer()).setCharAt(gtPos,' ');
+                    (pulita.getBuffer()).setCharAt(gtPos+1,'>');
    	             }
     
    return pulita.getBuffer();
@@ -292,19 +289,18 @@ public class StringhaPulita
 	  	  boolean tag = false;
 		  String ss = new String(removeSpace);
 		  StringReader inBuf = new StringReader(ss);
-	      int bugger =0, pos=0;
-	      int bug=0;
+	      int pos=0;
 	      int inc = 0;
 
 	      // When hidden is absent the same buffer object is returned; otherwise a new one is
 	      // built.
-	      if ((bug=ss.indexOf(new StringBuffer("\\").append(hidden).toString(), inc)) == -1) //roundabout way to pass this char
+	      if (ss.indexOf("\\"+hidden, inc) == -1) //roundabout way to pass this char
 	          return removeSpace;
 	     
 
 	   try 
 	   {
-	     while ((pos = ss.indexOf(new StringBuffer("\\").append(hidden).toString(), pos)) != -1)
+	     while ((pos = ss.indexOf("\\"+hidden, pos)) != -1)
 	     {
 	    	   pos++;
     	   	   h = false;
@@ -426,29 +422,29 @@ public StringBuffer remLang(StringBuffer clean)
 {
     StringBuffer fixChop = new StringBuffer(0);
    
-   String blah = new String(clean);//copy of source
+   String source = new String(clean);//copy of source
 
 	int pos=0, inc=0, end=0;
 
-     if ((pos = blah.indexOf("\\lang", inc)) == -1)   //no \lang statements
+     if ((pos = source.indexOf("\\lang", inc)) == -1)   //no \lang statements
         return clean;
 
-     fixChop.append(blah.substring(0, pos));
+     fixChop.append(source.substring(0, pos));
 
      //skip the \lang statement and its value
      end = pos + 10;
-     if (blah.charAt(end) != ' ')
+     if (source.charAt(end) != ' ')
         end--;
 
-     while ((pos = blah.indexOf("\\lang", pos + 1)) != -1)
+     while ((pos = source.indexOf("\\lang", pos + 1)) != -1)
      {
-        fixChop.append(blah.substring(end, pos));
+        fixChop.append(source.substring(end, pos));
         end = pos + 10;
-        if (blah.charAt(end) != ' ')
+        if (source.charAt(end) != ' ')
            end--;
      }//while
 
-     fixChop.append(blah.substring(end));
+     fixChop.append(source.substring(end));
  return fixChop;
 
  }//end method remLang
@@ -463,8 +459,7 @@ public int trimString(StringBuffer eraseit, boolean toclean)
   {
     boolean t = false;
     boolean   breakit = false;
-    char bug=0;
-     int  i = 0, iT = 0;
+     int  i = 0;
 
     //make tag out of segment->temporarily
     eraseit.insert(1,">");
@@ -495,9 +490,6 @@ public int trimString(StringBuffer eraseit, boolean toclean)
 	          eraseit.setCharAt(i,' ');
 	    }//end switch
 	  } //end loop
-
-	   new StringBuffer(new String(eraseit).trim());
-
 
 	// Post-decrement returns i unchanged: one past the stopping char, or the length if none was
 	// found.

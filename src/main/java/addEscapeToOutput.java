@@ -16,7 +16,6 @@ public class  addEscapeToOutput
    this.inBuf = inBuf;
    
   int current = -1;
-  int count = 0;
   StringBuffer hex=new StringBuffer();
 
  try {
@@ -24,11 +23,8 @@ public class  addEscapeToOutput
        inBuf.reset();                //back to the marked position
        current = inBuf.read();       //read off x
 	    
-	     for (; count < 2;)
-	   {
-		   ant = translateHexToString(hex.append((char) inBuf.read()).append((char) inBuf.read()));
-		   return ant;
-	    }
+	   ant = translateHexToString(hex.append((char) inBuf.read()).append((char) inBuf.read()));
+	   return ant;
 
     }
     catch (FileNotFoundException e)
