@@ -155,7 +155,7 @@ public class FrameUtils {
   public String getStatementValue(String source, String theTag) {
     int startAt   = source.indexOf(theTag);
     int statBeg   = startAt + theTag.length();
-    if (startAt != -1 && statBeg != -1)
+    if (startAt != -1)
       return source.substring(statBeg).trim();
     else
       return null;

@@ -289,10 +289,9 @@ private void search (String searchStrng,String wheretoSearch,String toSearchAll)
     for (int i=0;i<workFiles.size();i++) {
       String fileName=(String)workFiles.elementAt(i);
       String ext=KKDB.extension(fileName);
-      // This tests that the base name is wheretoSearch, separator included. For example, a/Notes.txt
-      // with Notes gives 11-4-5-1=1, the last index of /Notes, and a/MyNotes.txt does not match. It
-      // is bypassed when searching all.
-      if (fileName.lastIndexOf(pathSep+wheretoSearch)==fileName.length()-ext.length()-wheretoSearch.length()-1 || searchAllSubAreas==true) {
+      // This tests that the base name is wheretoSearch, separator included, so a/Notes.txt matches
+      // Notes and a/MyNotes.txt does not. It is bypassed when searching all.
+      if (fileName.endsWith(pathSep+wheretoSearch+ext) || searchAllSubAreas==true) {
         memoObj=(Memo)db.allContents.get(workFiles.elementAt(i));
         previousLine=null; //each memo starts with no carried-over line
         for (int j=0;j<memoObj.data.size();j++) {//one compressed chunk at a time
