@@ -76,8 +76,6 @@ protected void finalize() throws Throwable
 
 			}//end while
 
-			fInput.close();
-			inBuf.close();
 
 		}//end try
 		catch (FileNotFoundException e)

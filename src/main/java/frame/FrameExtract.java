@@ -136,8 +136,6 @@ public class FrameExtract
 			}
 			// returnString is set only once the whole text is there.
 			returnString = allText;
-			fr.close();
-			inText.close();
 	    }
 	    catch (FileNotFoundException fnfe)
 	    {

@@ -57,7 +57,6 @@ public class HtmlText  {
       dataObj.addArray(out.toByteArray());
       compress.close();
       out.close();
-      fr.close();
       System.out.println("LOADED "+fileName);
     } catch (ZipException ze) {
     } catch (IOException e) {

@@ -91,7 +91,6 @@ public class KKDB {
 		dataObj.addArray(out.toByteArray());
 		compress.close();
 		out.close();
-		fs.close();
 
 		System.out.println("LOADED "+fileName);
 		// This method adds its own totalin and totalout, so the else branch in run() adds nothing

@@ -61,7 +61,6 @@ long totalin=0;
           memObj.addArray(bout.toByteArray());
           deflaterOut.close();
           bout.close();
-          fin.close();
           System.out.println("LOADED "+filePath);
           return memObj;
         }

@@ -66,7 +66,6 @@ public class TradosText {
             dOut.close();
             baOut.close();
 
-            fi.close();
             System.out.println("LOADED " + fileName);
         }
         catch (ZipException ex) {

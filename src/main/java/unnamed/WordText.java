@@ -66,7 +66,6 @@ public class WordText {
             dOut.close();
             baOut.close();
 
-            fr.close();
             System.out.println("LOADED " + fileName);
         }
         catch (ZipException ex) {
